@@ -1,0 +1,20 @@
+package pl.com.prirozo.alfas;
+
+class AS_Cen_LastUpust extends AS_Cen_STD
+{
+	@Override
+	public int GetTowarCenaAndUpust(AS_DokHandl dok, CTowar ct, doubleObj cena, doubleObj upust)
+	{
+		boolObj cenaIsPromo = new boolObj();
+		getTowarCenaSTD(dok, ct, cena, cenaIsPromo);
+		// -99.9999 marks dok.lastUpust as unset; the exact comparison means only that value falls
+		// back to the standard upust.
+		if(dok.lastUpust != -99.9999)
+		{
+			upust.set(dok.lastUpust);
+		}
+		else
+			getTowarUpustSTD(dok, ct, upust, cenaIsPromo);
+		return 0;
+	}
+}

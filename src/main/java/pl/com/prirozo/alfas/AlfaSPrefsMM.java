@@ -1,0 +1,8 @@
+package pl.com.prirozo.alfas;
+
+public class AlfaSPrefsMM extends AlfaSPrefs {
+	@Override
+	protected int getResourceId() {
+		return R.xml.mm;
+	}
+}

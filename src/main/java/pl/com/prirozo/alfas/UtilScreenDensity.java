@@ -1,0 +1,8 @@
+package pl.com.prirozo.alfas;
+
+enum UtilScreenDensity {
+    DensityLow,
+    DensityMedium,
+    DensityHigh,
+    DensityUnknown
+}

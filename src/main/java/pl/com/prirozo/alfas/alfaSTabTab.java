@@ -1,0 +1,5 @@
+package pl.com.prirozo.alfas;
+
+class alfaSTabTab {
+	Class obj = null;
+}

@@ -1,0 +1,26 @@
+package pl.com.prirozo.alfas;
+
+class intObj {
+	int val;
+
+	intObj() {
+		val = 0;
+	}
+
+	intObj(int v) {
+		val = v;
+	}
+
+	public void set(int v) {
+		val = v;
+	}
+
+	public int get() {
+		return val;
+	}
+
+	public String toString() {
+		Integer Val = new Integer(val);
+		return Val.toString();
+	}
+}
