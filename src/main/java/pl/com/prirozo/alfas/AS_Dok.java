@@ -140,4 +140,19 @@ class AS_Dok
 		int err = DBObj.Fun_Spec_Req(Fun_Spec_Req_Send_Email_AC, idDok);
 		return err;
 	}
+
+	public int AS_Dok_Save()
+	{
+		return -1;
+	}
+
+	public int AS_Dok_Commit()
+	{
+		return -1;
+	}
+
+	public int AS_Dok_Rollback()
+	{
+		return -1;
+	}
 }

@@ -17,6 +17,7 @@ class CDokument extends AS6_DBClass {
     double wartosc;
     int bufor;              // domyslnie 0
     int status;             // domyslnie 1; 0-usuniety; 2- wielokrotny, 3-autoruchomienie
+    String nrDokumentu;
     String nrDokWlasny;
     Date dataWystawienia;
     String uwagiPrzedstawiciela;
