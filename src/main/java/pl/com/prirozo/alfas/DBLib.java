@@ -584,7 +584,7 @@ public class DBLib implements
 	
 	@Override public
 	int createGazKlientTids(HashSet<Integer> gazKliTIds, int grupa, int id_kli) { 
-		return _cennik.createGazTids(gazKliTIds, grupa, id_kli); }
+		return _cennik.createGazKlientTids(gazKliTIds, grupa, id_kli); }
 	@Override public
 	int createGazKlientTids(HashSet<Integer> gazKliTIds, int grupa, int id_kli, Connection _c) { 
 		return _cennik.createGazKlientTids(gazKliTIds, grupa, id_kli, _c); }

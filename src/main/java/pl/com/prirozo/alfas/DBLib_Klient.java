@@ -109,7 +109,7 @@ class DBLib_Klient implements DBLib_Iface_Klient {
 					sql_stm += "ORDER BY K.ostatnia_wizyta";
 					break;
 				case 3 :
-					sql_stm += "ORDER BY R.region";
+					sql_stm += "ORDER BY K.region";
 					break;
 				case 4 :
 					sql_stm += "ORDER BY K.nazwa";

@@ -53,7 +53,7 @@ class DBLib_Kursy implements DBLib_Iface_Kursy {
 	}
 
 	/**
-	 * sortowanie 1 orders by data_godz and any other value by kod. A NULL departure time reads as
+	 * sortowanie 1 orders by wyjazd_godz and any other value by kod. A NULL departure time reads as
 	 * '00:00' and a NULL vehicle as 0.
 	 */
 	public int OpenLKurs( int sortowanie ) {
@@ -64,7 +64,7 @@ class DBLib_Kursy implements DBLib_Iface_Kursy {
 			switch (sortowanie) {
 
 			case 1 :
-				sql_sort = " ORDER by data_godz";
+				sql_sort = " ORDER by wyjazd_godz";
 				break;
 			default :
 				sql_sort = " ORDER by kod";

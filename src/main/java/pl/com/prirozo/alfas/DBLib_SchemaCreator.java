@@ -116,6 +116,18 @@ public class DBLib_SchemaCreator {
 		createULMgCustomer();
 		createULMgConfig();
 		createULMgCompany();		
+
+		createULGazetka();
+		createULGazetka_Poz();
+		createULU_T1_T2();
+		createULTow_Add_Prop_nosync();
+		createULAS_Proj();
+		createULMob_Ust_Nag();
+		createULMob_Ust_Poz();
+		createULASFile();
+		createULASFile_DownloadLog();
+		createULPromocja_Poz();
+		createULTowar_mm();
 		
 		// Must come after all the create-table calls, since it indexes Klient, Towar,
 		// Dokument_Naglowek and other tables created above.
@@ -1440,6 +1452,136 @@ public class DBLib_SchemaCreator {
 		executeDDL(sql);
 	}		
 	
+	void createULGazetka() throws ULjException {
+		String sql = "create table Gazetka " +
+				"( " +
+				"id_gaz int not null , " +
+				"id_grp int not null , " +
+				"primary key (id_gaz )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULGazetka_Poz() throws ULjException {
+		String sql = "create table Gazetka_Poz " +
+				"( " +
+				"id_gaz int not null , " +
+				"id_tow int not null , " +
+				"cena numeric(11,2) null , " +
+				"primary key (id_gaz, id_tow )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULU_T1_T2() throws ULjException {
+		String sql = "create table U_T1_T2 " +
+				"( " +
+				"id_u int not null , " +
+				"id_t1 int not null , " +
+				"id_t2 int not null , " +
+				"primary key (id_u, id_t1, id_t2 )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULTow_Add_Prop_nosync() throws ULjException {
+		String sql = "create table Tow_Add_Prop_nosync " +
+				"( " +
+				"id_tow int not null , " +
+				"int_prop_1 int null , " +
+				"primary key (id_tow )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULAS_Proj() throws ULjException {
+		String sql = "create table AS_Proj " +
+				"( " +
+				"as_proj char(255) not null " +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULMob_Ust_Nag() throws ULjException {
+		String sql = "create table Mob_Ust_Nag " +
+				"( " +
+				"id_rep int not null , " +
+				"id int not null , " +
+				"kod char(100) not null , " +
+				"data_powstania timestamp null , " +
+				"id_glb char(36) null , " +
+				"id_dev int null , " +
+				"kod_dev char(50) null default '', " +
+				"opis char(255) null default '', " +
+				"primary key (id_rep, id )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULMob_Ust_Poz() throws ULjException {
+		String sql = "create table Mob_Ust_Poz " +
+				"( " +
+				"id_rep int not null , " +
+				"id_nag int not null , " +
+				"klucz char(50) not null , " +
+				"wart char(255) not null , " +
+				"primary key (id_rep, id_nag, klucz )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULASFile() throws ULjException {
+		String sql = "create table ASFile " +
+				"( " +
+				"id_rep_file int not null , " +
+				"id_file int not null , " +
+				"sciezka char(255) not null , " +
+				"rozmiar_pliku int null , " +
+				"status int null , " +
+				"typ char(3) null , " +
+				"data_modyfikacji timestamp null , " +
+				"primary key (id_rep_file, id_file )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULASFile_DownloadLog() throws ULjException {
+		String sql = "create table ASFile_DownloadLog " +
+				"( " +
+				"id_rep_file int not null , " +
+				"id_file int not null , " +
+				"download_time timestamp null , " +
+				"primary key (id_rep_file, id_file )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULPromocja_Poz() throws ULjException {
+		String sql = "create table Promocja_Poz " +
+				"( " +
+				"id_promo int not null , " +
+				"id_promo_poz int not null , " +
+				"typ_poz char(1) not null , " +
+				"id_tow int null , " +
+				"id_kat int null , " +
+				"id_grp int null , " +
+				"ile numeric(11,4) null , " +
+				"cena numeric(11,2) null , " +
+				"primary key (id_promo, id_promo_poz )" +
+				")";
+		executeDDL(sql);
+	}
+
+	void createULTowar_mm() throws ULjException {
+		String sql = "create table Towar_mm " +
+				"( " +
+				"id_tow int not null , " +
+				"mm_sciezka char(255) not null , " +
+				"primary key (id_tow )" +
+				")";
+		executeDDL(sql);
+	}
+
 	/**
 	 * Names such as idx00 repeat across tables, so this relies on index names being scoped to
 	 * their table. Within any one table each name is used only once.
