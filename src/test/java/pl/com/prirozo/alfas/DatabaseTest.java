@@ -2,44 +2,9 @@ package pl.com.prirozo.alfas;
 
 import static org.junit.Assert.*;
 
-import com.welredex.ultralitejni12.PreparedStatement;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseTest {
-	AlfaS app;
-	DBLib db;
-
-	@Before
-	public void start() {
-		app = (AlfaS) RuntimeEnvironment.getApplication();
-		AlfaS.AlfaSStarted = false;
-		assertEquals(0, app.StartProc(null));
-		db = AlfaS.DBObj;
-	}
-
-	@After
-	public void stop() {
-		AlfaS.DBObj.StopDB();
-	}
-
-	// Wstawia wiersz tak, jak zrobilaby to synchronizacja
-	void put(String sql, Object... par) throws Exception {
-		PreparedStatement ps = db._conn.prepareStatement(sql);
-		for (int i = 0; i < par.length; i++) {
-			if (par[i] instanceof Integer) ps.set(i + 1, (Integer) par[i]);
-			else ps.set(i + 1, Util.S2b((String) par[i]));
-		}
-		ps.execute();
-		ps.close();
-		db._conn.commit();
-	}
+public class DatabaseTest extends AlfaSTestBase {
 
 	void putKlient() throws Exception {
 		put("INSERT INTO Klient(id, id_reprezentanta, kod, nazwa, ulica, miasto, kod_pocztowy, nip, osoba_kontaktowa, telefon, telefon_kom, fax, uwagi)"
