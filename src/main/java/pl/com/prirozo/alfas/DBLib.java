@@ -379,7 +379,7 @@ public class DBLib implements
 	@Override public
 	void SetSzukajLKlientow(String k, String n, String m, String u, String pk, String ni, boolean addProc) 	{ _klient.SetSzukajLKlientow(k, n, u, m, pk, ni, addProc); }
 	@Override public
-	void GetSzukajLKlientow(stringObj k, stringObj n, stringObj m, stringObj u, stringObj pk, stringObj ni, boolObj addProc)  	{ _klient.GetSzukajLKlientow(k, n, u, m, pk, ni, addProc); }
+	void GetSzukajLKlientow(stringObj k, stringObj n, stringObj m, stringObj u, stringObj pk, stringObj ni, boolObj addProc)  	{ _klient.GetSzukajLKlientow(k, n, m, u, pk, ni, addProc); }
 	@Override public
 	int OpenLKlient(CKlient ck, int side_effects, int sortMode)    { return _klient.OpenLKlient(ck, side_effects, sortMode); }
 	@Override public
