@@ -181,7 +181,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
     				onWydaj_cena_prog(v, cpro);
     				break;
     			default:
-    				onWydaj_cena_prog(v, cpro);
+    				onWydaj_zwykly(v, cpro);
     				break;
     			}
     		}
