@@ -37,7 +37,7 @@ public final class Util_Glb {
     // multimedia (MM)
     public int glb_MMDirPar = 1;
     public String glb_MMDir = "/sdcard/alfaspic/";
-    public String glb_MM_Internet_Address  = "/www.vendor-pictures.example/alfaspic/";
+    public String glb_MM_Internet_Address  = "http://www.vendor-pictures.example/alfaspic/";
     public String devImei = "?"; 
     private String acVersion;         // wersja aplikacji
     private boolean licOK = true;         // czy program zarejestrowany poprawnie
