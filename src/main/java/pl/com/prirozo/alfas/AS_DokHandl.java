@@ -126,6 +126,7 @@ class AS_DokHandl extends AS_Dok {
 			AS_DokPozHandl poz = new AS_DokPozHandl(this);
 			AS_DokPozHandl_Set_Val_And_Add(poz, cp.id, cp.idTowaru, cp.ilosc,
 					cp.cena, cp.upust, cp.nazwaTow, cp.gratis);
+			poz.setStawkaVAT(cp.stawkaVAT);
 		}
 		DBObj.CloseLPozycja(0);
 		return 0;

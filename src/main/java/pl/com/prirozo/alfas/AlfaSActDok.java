@@ -163,7 +163,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 	         if (msg == null || msg.what != 3)
 	         {
 	        	// callback from message box: rejected
-					curDok.AS_Dok_Rollback();
+					if (curDok != null) curDok.AS_Dok_Rollback();
 					finish();
 	         } else {
 	        	 //continue
@@ -224,6 +224,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 			// with the version name appended, then opens the tab.
 			if (resultCode == RESULT_OK)
 			{
+				curDok.AS_Dok_Rollback();
 				finish();
 			} else {
 				// Save ZW unlock in uwagi
