@@ -39,7 +39,7 @@ public void onCreate(Bundle savedInstanceState) {
     LinearLayout ll = (LinearLayout)findViewById(R.id.item_group);
 
     android.widget.LinearLayout.LayoutParams lp =
-        new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,R.dimen.scr_text_size_normal);
+        new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout lInner = new LinearLayout(this);
     // lInner and the button share this one LayoutParams object, so later changes to it apply to
     // both. The tiny weights leave almost all the height to the item rows.
@@ -47,7 +47,7 @@ public void onCreate(Bundle savedInstanceState) {
     ll.addView(lInner,lp);
     Button b = new Button(this);
 
-    b.setText("Zapisane ustawienia"); b.setTextSize(2.1312963E09F);
+    b.setText("Zapisane ustawienia"); b.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.scr_text_size_normal));
     lp.gravity = Gravity.BOTTOM;  lp.weight = 0.001F;
     ll.addView(b,lp);
     b.setOnClickListener(new View.OnClickListener()
