@@ -10,9 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,12 +63,6 @@ public class ClientJobsTest extends AlfaSTestBase {
 	}
 
 	// A user's tap on a row of the list; it counts once the double-tap time has passed.
-	static void tap(View row) {
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		wait(1000);
-	}
 
 	AlfaSActLKli openLKli() {
 		AlfaSActLKli lkli = launch(AlfaSActLKli.class);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,10 +17,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 // J9 document list (edit, delete, clone, e-mail) and J10 payments with the cash receipt KP.
 @Config(qualifiers = "w480dp-h1000dp")
@@ -47,17 +43,7 @@ public class DocumentListJobsTest extends AlfaSTestBase {
 		AlfaS.uGlb.uKonf.ReadDBConfig();
 	}
 
-	static void settle() {
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-	}
-
 	// A finger tap on a list or chooser row: its touch listener gets down and up.
-	static void tap(View row) {
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		settle();
-	}
 
 	static View find(View v, String text, Class<?> c) {
 		if (c.isInstance(v) && ((TextView) v).getText().toString().trim().equals(text)) return v;

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,12 +31,6 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 	}
 
 	// A single tap on a list row, as the rows' gesture detectors see it.
-	static void tap(View row) {
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1, 1, 0));
-		wait(500);
-	}
 
 	static View find(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;

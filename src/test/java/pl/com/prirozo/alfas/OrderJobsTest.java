@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,13 +35,6 @@ public class OrderJobsTest extends AlfaSTestBase {
 				+ " VALUES (6, 'T6', ?, 4, 1, 10, 8, 0, 3, '1', '', '', 5900000000006)", "Masło");
 	}
 
-	static void tap(View row) {
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1, 1, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-	}
-
 	// A list row once the list has loaded (its chunks come on a delayed handler) and been laid out.
 	static View row(ListView l, int i) {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -53,23 +43,6 @@ public class OrderJobsTest extends AlfaSTestBase {
 		return l.getChildAt(i);
 	}
 
-	// Clicks the button with this text, as the layouts wire these buttons without ids.
-	static void press(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		v.performClick();
-		idle();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		return null;
-	}
 
 	static String answer(int button) {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,21 +25,11 @@ public class ReportJobsTest extends AlfaSTestBase {
 		assertEquals(AlfaSActAbout.class.getName(), shadowOf(lkli).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(shadowOf(lkli).clickMenuItem(item));
 		T a = follow(lkli, c);
-		later();
+		settle();
 		return a;
 	}
 
 	// Lets the lists' delayed loading and the tap detector run, as time passes on the device.
-	static void later() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	static void tap(View row) {
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		later();
-	}
 
 	static Button button(View v, String text) {
 		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
@@ -57,7 +43,7 @@ public class ReportJobsTest extends AlfaSTestBase {
 
 	static void press(Activity a, String text) {
 		button(a.getWindow().getDecorView(), text).performClick();
-		later();
+		settle();
 	}
 
 	// Picks a date with the picker opened by the given button (month from 1).
@@ -66,7 +52,7 @@ public class ReportJobsTest extends AlfaSTestBase {
 		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dlg.updateDate(y, m - 1, d);
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		later();
+		settle();
 	}
 
 	static String text(View row, int id) {
@@ -121,26 +107,26 @@ public class ReportJobsTest extends AlfaSTestBase {
 		assertEquals("Śledź (23%) 4 ;Żurek (23%) 7 ;", rows(mag.vList, R.id.item_nazwa, R.id.item_vg_ilosc));
 
 		sp.setSelection(1);
-		later();
+		settle();
 		assertEquals(2, AlfaS.uGlb.glb_curMagId);
 		assertEquals("Śledź (23%) 11 ;Żurek (23%) 0 ;", rows(mag.vList, R.id.item_nazwa, R.id.item_vg_ilosc));
 
 		click(mag, R.id.add_poz_show0);
-		later();
+		settle();
 		assertEquals("Śledź (23%) 11 ;", rows(mag.vList, R.id.item_nazwa, R.id.item_vg_ilosc));
 		click(mag, R.id.add_poz_show0);
 		((TextView) mag.findViewById(R.id.wzorzec)).setText("żu");
-		later();
+		settle();
 		assertEquals("Żurek (23%) 0 ;", rows(mag.vList, R.id.item_nazwa, R.id.item_vg_ilosc));
 
 		((TextView) mag.findViewById(R.id.wzorzec)).setText("");
 		click(mag, R.id.filtrK);
 		AlfaSActPozFiltrK fk = follow(mag, AlfaSActPozFiltrK.class);
-		later();
+		settle();
 		tap(((ListView) fk.findViewById(R.id.as_list)).getChildAt(0));
 		press(fk, "OK");
 		returnResult(mag, fk);
-		later();
+		settle();
 		assertEquals("Śledź (23%) 11 ;", rows(mag.vList, R.id.item_nazwa, R.id.item_vg_ilosc));
 	}
 

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +36,7 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 		lkliCtl = org.robolectric.Robolectric.buildActivity(AlfaSActLKli.class).setup();
 		AlfaSActLKli a = lkliCtl.get();
 		shadowOf(a).getNextStartedActivity();	// the start-mode About screen (licence gate)
-		wait1s();
+		settle();
 		return a;
 	}
 
@@ -52,33 +48,6 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 		returnResult(from, c);
 	}
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1, 1, 0));
-		wait1s();
-	}
-
-	static void wait1s() {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	static void press(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		v.performClick();
-		idle();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null) return r;
-			}
-		return null;
-	}
 
 	static void answerOK() {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,7 +116,7 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 		press(interf, "Zapisane ustawienia");
 		AlfaSActSysUstawien sys = follow(interf, AlfaSActSysUstawien.class);
 		press(sys, "Zapisz");
-		wait1s();
+		settle();
 		assertEquals(1, count("SELECT count(*) FROM Mob_Ust_Nag WHERE id_rep = " + db.idRep));
 		assertEquals(1, count("SELECT count(*) FROM Mob_Ust_Poz WHERE klucz = 'Towar.Lista.WysokoscMM' AND wart = '14'"));
 		assertEquals(0, count("SELECT count(*) FROM Mob_Ust_Poz WHERE klucz = 'Szukaj.Nazwa'"));
