@@ -62,8 +62,6 @@ public class ClientJobsTest extends AlfaSTestBase {
 		return sb.toString();
 	}
 
-	// A user's tap on a row of the list; it counts once the double-tap time has passed.
-
 	AlfaSActLKli openLKli() {
 		AlfaSActLKli lkli = launch(AlfaSActLKli.class);
 		assertEquals(AlfaSActAbout.class.getName(), shadowOf(lkli).getNextStartedActivity().getComponent().getClassName());

@@ -43,8 +43,6 @@ public class DocumentListJobsTest extends AlfaSTestBase {
 		AlfaS.uGlb.uKonf.ReadDBConfig();
 	}
 
-	// A finger tap on a list or chooser row: its touch listener gets down and up.
-
 	static View find(View v, String text, Class<?> c) {
 		if (c.isInstance(v) && ((TextView) v).getText().toString().trim().equals(text)) return v;
 		if (v instanceof ViewGroup)

@@ -30,8 +30,6 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	// A single tap on a list row, as the rows' gesture detectors see it.
-
 	static View find(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
 		if (v instanceof ViewGroup)
@@ -40,11 +38,6 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 				if (f != null) return f;
 			}
 		return null;
-	}
-
-	static void press(Activity a, String text) {
-		find(a.getWindow().getDecorView(), text).performClick();
-		idle();
 	}
 
 	static String lastMessage() {
@@ -65,7 +58,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 
 	// Presses "Dalej" on a wizard tab and opens the tab that the wizard starts next.
 	AlfaSActTab next(AlfaSActTab t) {
-		press(t, "Dalej");
+		press(t, "Dalej >>");
 		returnResult(wiz, t);
 		return (AlfaSActTab) follow(wiz, (Class<? extends Activity>) wiz.alfaSTab[wiz.alfaSTabCurItem].obj);
 	}
@@ -161,7 +154,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		assertEquals("K-RANO", kod.getText().toString());
 		assertEquals(3, kursy.kursList.getChildCount());
 		tap(kursy.kursList.getChildAt(1));
-		press(kursy, "Wybierz");
+		press(kursy, "Wybierz kurs");
 		assertEquals("K-POLUD", kod.getText().toString());
 
 		click(kursy, R.id.ib_data_dost);

@@ -43,7 +43,6 @@ public class OrderJobsTest extends AlfaSTestBase {
 		return l.getChildAt(i);
 	}
 
-
 	static String answer(int button) {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		String msg = shadowOf(d).getMessage().toString();

@@ -8,11 +8,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,23 +25,6 @@ public class ReportJobsTest extends AlfaSTestBase {
 		T a = follow(lkli, c);
 		settle();
 		return a;
-	}
-
-	// Lets the lists' delayed loading and the tap detector run, as time passes on the device.
-
-	static Button button(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null) return b;
-			}
-		return null;
-	}
-
-	static void press(Activity a, String text) {
-		button(a.getWindow().getDecorView(), text).performClick();
-		settle();
 	}
 
 	// Picks a date with the picker opened by the given button (month from 1).

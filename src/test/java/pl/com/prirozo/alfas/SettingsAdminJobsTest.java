@@ -48,7 +48,6 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 		returnResult(from, c);
 	}
 
-
 	static void answerOK() {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
