@@ -104,8 +104,7 @@ class AS_DokHandl_Promo {
 			for (CPromocjaPoz cpp : cpro.pozList) {
 				if (cpp.idTow == p.idTow) {
 					// wymuszamy cenę z listy promo
-					p.upust_dok = 0.0;
-					p.cena_netto_dok = cpp.cena;
+					p.setCena(cpp.cena);
 					dok.AS_DokPozHandl_Mod(p);
 					break;
 				}

@@ -85,7 +85,7 @@ class AlfaSDBListLTrasa extends AlfaSDBList
 				
 			// The element is added directly, so mListlen is incremented here to keep the count in
 			// step.
-			this.mElem.add(new AlfaSDBListElem(cw.id, s));
+			this.mElem.add(new AlfaSDBListElem(cw.idZam, s));
 			this.mListlen++;
 			
 			if (l==this.getNext100Skok)

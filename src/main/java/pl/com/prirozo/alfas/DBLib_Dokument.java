@@ -828,7 +828,7 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 				rs.next();
 				ilosc = rs.getDouble( 1 );
 				rs.getDouble( 2 );
-				rs.getInt( 3 );
+				buf.idTowaru = rs.getInt( 3 );
 				
 				rs.close(); ps.close();
 				

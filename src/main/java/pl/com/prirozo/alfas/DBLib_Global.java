@@ -47,9 +47,7 @@ class DBLib_Global implements DBLib_Iface_Global {
 	public int StopDB() {
 		try {
 			if ( DBObj._conn1 != null ) DBObj._conn1.release();
-			DBObj._conn1 = null;
 			if ( DBObj._conn != null ) DBObj._conn.release();
-			DBObj._conn = null;
 		} catch ( ULjException e ) {
 			return DBLib.SQLStdExceptionAction( e );
 		}

@@ -111,7 +111,7 @@ class DBLib_Wizyta implements DBLib_Iface_Wizyta{
 			DBObj.SQLSimpleQueryIntExec(sql, idPop);
 
 			int idNew = ( idPop.get() + 1 );
-			java.util.Date d = Util.YMD2Date(2012, 7, 29);
+			java.util.Date d = new java.util.Date();
 			sql = "INSERT INTO Wizyta( id, id_klienta, uwagi, id_typ_wizyty, data_dz, data_dz_plan, id_zam ) VALUES ( ?, ?, ?, ?, ?, ?, ? )";
 			
 			buf.dataFakt = d;

@@ -74,7 +74,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		return follow(wiz, AlfaSActDokNag.class);
 	}
 
-	// Gratis tab on (config 49 = 0 by default), payment tab off; a line of `ilosc` coffees (id 5) on the
+	// Gratis tab on (config 49 = 0 by default), payment tab off; a line of `ilosc` coffees (id 5) at 10 on the
 	// order, a gratis promotion (mug for 3 coffees) and a price promotion (type 'j') for coffee.
 	AlfaSActDokGrat gratisTab(double ilosc) throws Exception {
 		putKlient();
@@ -91,6 +91,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		AlfaSActDokPoz poz = (AlfaSActDokPoz) next(newZA(clientList()));
 		AS_DokHandl dok = poz.curDok;
 		AS_DokPozHandl p = dok.lDokPoz.get(dok.AS_DokPozHandl_Add(5, "Kawa"));
+		p.setCenaOrig(10, false);
 		p.setIlosc(ilosc);
 		dok.AS_DokPozHandl_Mod(0, p);
 		return (AlfaSActDokGrat) next(poz);
@@ -121,6 +122,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		tap(grat.gratList.getChildAt(1));
 		press(grat, "Wydaj");
 		assertEquals(8.5, grat.curDok.lDokPoz.get(0).getCena(), 0.001);
+		assertEquals(1, count("SELECT count(1) FROM Dokument_Pozycja WHERE id_towaru = 5 AND cena = 10 AND upust = 15"));
 	}
 
 	@Test
@@ -187,6 +189,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		press(w, "Zapisz");
 		assertEquals(11, shadowOf(w).getResultCode());
 		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id = 1 AND id_klienta = 7 AND id_typ_wizyty = 2"));
+		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE CAST(data_dz AS DATE) = CURRENT_DATE AND CAST(data_dz_plan AS DATE) = CURRENT_DATE"));
 		stringObj uwagi = new stringObj();
 		db.SQLSimpleQueryStringExec("SELECT uwagi FROM Wizyta", uwagi);
 		assertEquals("Zamówienie na piątek", uwagi.get());

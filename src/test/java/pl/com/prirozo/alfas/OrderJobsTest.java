@@ -162,6 +162,7 @@ public class OrderJobsTest extends AlfaSTestBase {
 		assertEquals(1, dok.curDok.GetLPoz());
 		assertEquals(1, count("SELECT count(1) FROM Dokument_Pozycja WHERE id_towaru = 5 AND ilosc = 5 AND upust = 15 AND cena = 10"));
 		assertEquals(1, count("SELECT count(1) FROM Dokument_Pozycja"));
+		assertEquals(8, count("SELECT na_magazynie FROM Towar WHERE id = 6"));
 		assertEquals("netto: " + Util.FormatKwota(42.5), ((TextView) tl.findViewById(R.id.netto)).getText().toString());
 
 		AlfaSActDokStp stp = page(page(poz, "Dalej >>", AlfaSActDokGrat.class), "Dalej >>", AlfaSActDokStp.class);

@@ -115,7 +115,7 @@ public class ReportJobsTest extends AlfaSTestBase {
 	public void routeListsVisitsAndEditOpensDocument() throws Exception {
 		putKlient(7, "K7", "Sklep Żak");
 		putKlient(8, "K8", "Hurt Ćma");
-		put("INSERT INTO Wizyta(id, id_klienta, data_dz_plan, id_zam, uwagi) VALUES (31, 8, ?, 0, ''), (32, 7, ?, 0, '')",
+		put("INSERT INTO Wizyta(id, id_klienta, data_dz_plan, id_zam, uwagi) VALUES (31, 8, ?, 0, ''), (32, 7, ?, 71, '')",
 				java.sql.Timestamp.valueOf("2024-05-02 10:00:00"), java.sql.Timestamp.valueOf("2024-05-03 10:00:00"));
 
 		AlfaSActLTrasa tr = fromMenu(R.id.menu_alfas_trasa, AlfaSActLTrasa.class);
@@ -123,7 +123,7 @@ public class ReportJobsTest extends AlfaSTestBase {
 		tap(tr.vList.getChildAt(1));
 		press(tr, "Edytuj");
 		assertEquals(AlfaSActDok.class.getName(), shadowOf(tr).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(32, AlfaSActDok._set_curDokId);
+		assertEquals(71, AlfaSActDok._set_curDokId);
 	}
 
 	@Test

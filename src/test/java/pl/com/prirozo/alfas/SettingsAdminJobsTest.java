@@ -149,6 +149,8 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 		assertTrue(rs.next());
 		assertEquals(1, rs.getInt(1));
 		c.release();
+		lkli.refresh();
+		assertEquals(0, lkli.vList.getCount());
 		db = AlfaS.DBObj;
 		assertEquals(1, count("SELECT count(*) FROM Klient WHERE id = 7"));
 
