@@ -162,15 +162,15 @@ public class DBLib implements
 	public int SQLSimpleExec (String sql)  {return SQLSimpleExec(sql, _conn);}
 	
 	/**
-	 * The result is 0 on success or the UltraLite error code from execute. The shared _ps is
-	 * overwritten and closed.
+	 * The result is 0 on success or the UltraLite error code from prepare or execute. The shared
+	 * _ps is overwritten and closed.
 	 */
 	public int SQLSimpleExec (String sql, Connection _c) {
 		int err;
 		
-		// The result of SQLPrep is not checked here. A prepare error has already been shown as a
-		// toast, and only the execute step decides the returned code.
-		SQLPrep(sql, _c);
+		// A prepare error has already been shown as a toast; its code is returned and nothing runs.
+		err = SQLPrep(sql, _c);
+		if (err != 0) return err;
 
 		try {
 			err = SQLPrepExec();
@@ -377,7 +377,7 @@ public class DBLib implements
 	// Klient:
 	
 	@Override public
-	void SetSzukajLKlientow(String k, String n, String m, String u, String pk, String ni, boolean addProc) 	{ _klient.SetSzukajLKlientow(k, n, u, m, pk, ni, addProc); }
+	void SetSzukajLKlientow(String k, String n, String m, String u, String pk, String ni, boolean addProc) 	{ _klient.SetSzukajLKlientow(k, n, m, u, pk, ni, addProc); }
 	@Override public
 	void GetSzukajLKlientow(stringObj k, stringObj n, stringObj m, stringObj u, stringObj pk, stringObj ni, boolObj addProc)  	{ _klient.GetSzukajLKlientow(k, n, m, u, pk, ni, addProc); }
 	@Override public

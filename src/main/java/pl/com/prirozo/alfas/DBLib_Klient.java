@@ -69,9 +69,9 @@ class DBLib_Klient implements DBLib_Iface_Klient {
 					buf.zalega           = Util.b2S( rs.getBytes( 23 ) );
 					buf.kodDostawcy      = Util.b2S( rs.getBytes( 24 ) );
 					buf.domTerminPlatnosci = rs.getInt( 25 );
-					// isnull supplies 'g' for a NULL column, and only the first character of the
-					// value is kept.
-					buf.domFormaPlatnosci = Util.b2S( rs.getBytes( 26 ) ).charAt( 0 );
+					// isnull supplies 'g' for a NULL column, an empty value gets 'g' as well, and only
+					// the first character of the value is kept.
+					buf.domFormaPlatnosci = ( Util.b2S( rs.getBytes( 26 ) ) + "g" ).charAt( 0 );
 					buf.kdwtNrWersji     = rs.getInt( 27 );
 					buf.idGlobCennik     = rs.getInt( 28 );
 					ps.close();
@@ -190,8 +190,8 @@ class DBLib_Klient implements DBLib_Iface_Klient {
 		char pr = '%';
 		kod      = k.replace( gw, pr );
 		nazwa    = n.replace( gw, pr );
-		ulica    = m.replace( gw, pr );
-		miasto   = ul.replace( gw, pr );
+		ulica    = ul.replace( gw, pr );
+		miasto   = m.replace( gw, pr );
 		kod_pocz = kp.replace( gw, pr );
 		nip      = ni.replace( gw, pr );
 		// The check runs before '%' is appended, so addProc on empty inputs still leaves the

@@ -181,4 +181,27 @@ public class ClientJobsTest extends AlfaSTestBase {
 		clickText(mapa, "Zamknij");
 		assertTrue(mapa.isFinishing());
 	}
+
+	@Test
+	public void j1CityAndStreetKeepTheirPlacesInTheClientLayer() throws Exception {
+		putKlienci();
+		db._klient.SetSzukajLKlientow("", "", "Gdańsk", "Polna", "", "", true);
+		stringObj k = new stringObj(), n = new stringObj(), m = new stringObj(), u = new stringObj(), kp = new stringObj(), ni = new stringObj();
+		db._klient.GetSzukajLKlientow(k, n, m, u, kp, ni, new boolObj());
+		assertEquals("Gdańsk%", m.get());
+		assertEquals("Polna%", u.get());
+		assertEquals("Gamma Market;", rows((ListView) openLKli().findViewById(R.id.as_list)));
+	}
+
+	@Test
+	public void j2ClientCardOpensWhenPaymentFormIsEmpty() throws Exception {
+		putKlienci();
+		put("UPDATE Klient SET dom_forma_platnosci = '' WHERE id = 12");
+		AlfaSActKli._set_curKlientId = 12;
+		AlfaSActKli kli = launch(AlfaSActKli.class);
+		wait(200);
+		AlfaSActKliDaneAdr adr = follow(kli, AlfaSActKliDaneAdr.class);
+		assertEquals("K2", ((EditText) adr.findViewById(R.id.kli_dane_adr_kod)).getText().toString());
+		assertEquals('g', kli.curKlient.domFormaPlatnosci);
+	}
 }

@@ -103,4 +103,22 @@ public class DatabaseTest extends AlfaSTestBase {
 		assertTrue(db.SQLSimpleQueryIntExec("SELECT count(1) FROM Brak_Tabeli", n) < 0);
 		assertTrue(db.SQLSimpleExec("INSERT INTO Reprezentant(id) VALUES (1)") < 0);
 	}
+
+	@Test
+	public void clientLeafletSetIsBuiltForTheClient() throws Exception {
+		putKlient();
+		put("INSERT INTO Gazetka(id_gaz, id_grp) VALUES (1, 3)");
+		put("INSERT INTO Gazetka_Poz(id_gaz, id_tow, cena) VALUES (1, 5, 9.99)");
+		put("INSERT INTO U_T1_T2(id_u, id_t1, id_t2) VALUES (123, 3, 1)");
+		put("INSERT INTO K_KG(id_kgrp, id_kli) VALUES (3, 7)");
+		java.util.HashSet<Integer> ids = new java.util.HashSet<Integer>();
+		assertEquals(0, db.createGazKlientTids(ids, 0, 7));
+		assertEquals(java.util.Collections.singleton(5), ids);
+	}
+
+	@Test
+	public void statementThatFailsToPrepareRunsNothing() {
+		db._ps = null;	// as before any statement was prepared
+		assertTrue(db.SQLSimpleExec("DELETE FROM Brak_Tabeli") < 0);
+	}
 }
