@@ -63,8 +63,11 @@ public class AlfaSActLMagazyn extends AlfaSActPozX {
 				CMagazyn cm = magList.getItem(0);
 				AlfaS.gi().uGlb.glb_curMagId = cm.idMag;
 			}
-			else if (cr.idMag!=0)
+			else if (cr.idMag!=0) {
 				AlfaS.gi().uGlb.glb_curMagId = cr.idMag;
+				// The spinner starts on entry 0, whose selection would replace this id.
+				for (int i = 0; i < magCount.get(); i++) if (magList.getItem(i).idMag == cr.idMag) vSpinMag.setSelection(i);
+			}
 			else
 				AlfaS.gi().uGlb.glb_curMagId = magList.getItem(0).idMag;
 		}

@@ -114,15 +114,15 @@ class DBLib_Wizyta implements DBLib_Iface_Wizyta{
 			java.util.Date d = new java.util.Date();
 			sql = "INSERT INTO Wizyta( id, id_klienta, uwagi, id_typ_wizyty, data_dz, data_dz_plan, id_zam ) VALUES ( ?, ?, ?, ?, ?, ?, ? )";
 			
-			buf.dataFakt = d;
-			buf.dataWgPlanu = d;
+			if (buf.dataFakt == null) buf.dataFakt = d;
+			if (buf.dataWgPlanu == null) buf.dataWgPlanu = d;
 
 			PreparedStatement ps = DBObj._conn.prepareStatement(sql);
 
 			ps.set(1, idNew);
 			ps.set(2, buf.idKlienta);
 			ps.set(3, Util.S2b(buf.uwagi));
-			ps.set(4, buf.idTypWizyty + 1);
+			ps.set(4, buf.idTypWizyty);
 			ps.set(5, buf.dataFakt);
 			ps.set(6, buf.dataWgPlanu);
 			ps.set(7, buf.idZam);
@@ -130,9 +130,8 @@ class DBLib_Wizyta implements DBLib_Iface_Wizyta{
 			ps.execute();
 			ps.close();
 
-			// An id the caller already set is kept in buf.
-			if (buf.id == 0)
-				buf.id = idNew;
+			// buf takes the id of the inserted row.
+			buf.id = idNew;
 		
 			DBObj.SQLCommit();
 			

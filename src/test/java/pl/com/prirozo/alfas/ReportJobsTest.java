@@ -190,4 +190,45 @@ public class ReportJobsTest extends AlfaSTestBase {
 		android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.item_icon)).getDrawable()).getBitmap();
 		return shadowOf(b).getCreatedFromResId();
 	}
+
+	@Test
+	public void warehouseStockOpensOnTheRepsWarehouse() throws Exception {
+		Util_Glb_Konf.ConfigItemRec st = AlfaS.uGlb.uKonf.DBConfigRec[Util_Glb_Konf.TRYB_OBSLUGI_STANOW_MAG];
+		put("INSERT INTO Konfiguracja(id, grupa, klucz, war_int) VALUES (1, ?, ?, 1)", st.sec, st.item);
+		put("INSERT INTO Magazyn(id_mag, nazwa, uwagi, typ_magazynu) VALUES (1, ?, '', 'Z'), (2, ?, '', 'Z')", "Łódź", "Wrocław");
+		put("INSERT INTO Towar(id, kod, nazwa, cena, stawka_VAT, na_magazynie, status) VALUES (5, 'T5', ?, 12.5, 23, 3, 0)", "Śledź");
+		put("INSERT INTO Stan_Magazynowy(id_magazynu, id_towaru, id_stmag, ilosc) VALUES (1, 5, 1, 4), (2, 5, 1, 11)");
+		put("INSERT INTO Reprezentant(id, kod, imie, nazwisko, status, id_mag) VALUES (?, 'R1', 'Jan', 'Kowalski', 0, 2)", db.idRep);
+		restart();
+
+		AlfaSActLMagazyn mag = fromMenu(R.id.menu_alfas_magazyn, AlfaSActLMagazyn.class);
+		assertEquals("Wrocław", ((Spinner) mag.findViewById(R.id.mag_list)).getSelectedItem().toString());
+		assertEquals(2, AlfaS.uGlb.glb_curMagId);
+		assertEquals("Śledź (23%) 11 ;", rows(mag.vList, R.id.item_nazwa, R.id.item_vg_ilosc));
+	}
+
+	@Test
+	public void savedVisitKeepsGivenDatesAndTypeAndReturnsItsRowId() throws Exception {
+		putKlient(7, "K7", "Sklep");
+		put("INSERT INTO Wizyta(id, id_klienta, data_dz_plan, id_zam, uwagi) VALUES (31, 7, ?, 0, '')", java.sql.Timestamp.valueOf("2024-05-01 10:00:00"));
+		CWizyta w = new CWizyta();
+		w.id = 5;
+		w.idKlienta = 7;
+		w.idTypWizyty = 2;
+		w.uwagi = "";
+		w.dataWgPlanu = java.sql.Timestamp.valueOf("2024-05-02 10:00:00");
+		w.dataFakt = java.sql.Timestamp.valueOf("2024-05-03 11:00:00");
+		assertEquals(0, db.SetWizyta(w));
+		assertEquals(32, w.id);
+
+		CWizyta back = new CWizyta();
+		assertEquals(0, db.OpenLWizyta(-1, back));
+		assertEquals(0, db.NextLWizyta(back));
+		assertEquals(0, db.NextLWizyta(back));
+		assertEquals(32, back.id);
+		assertEquals(2, back.idTypWizyty);
+		assertEquals(java.sql.Timestamp.valueOf("2024-05-02 10:00:00").getTime(), back.dataWgPlanu.getTime());
+		assertEquals(java.sql.Timestamp.valueOf("2024-05-03 11:00:00").getTime(), back.dataFakt.getTime());
+		assertEquals(100, db.NextLWizyta(back));
+	}
 }
