@@ -116,6 +116,7 @@ class DBLib_Inne implements DBLib_Iface_Inne {
 				v.add( buf );
 			}
 			myRs.close();
+			myPs.close();
 		} catch ( ULjException e ) {
 			sql_err = DBLib.SQLStdExceptionAction( e );
 		}

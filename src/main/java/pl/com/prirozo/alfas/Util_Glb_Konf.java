@@ -571,7 +571,7 @@ public class Util_Glb_Konf {
 		}
 		
 		CRep cr = new CRep();
-		cr.id = 1;
+		cr.id = AlfaS.gi().DBObj.idRep; AlfaS.gi().DBObj.GetRep(cr);
 		AlfaS.gi().uGlb.glb_typRepa = cr.status;
 		
 		// Bits of the selected mask: 1 zam, 2 sprz, 4 mag, 8 kasa, 16 inne. For example, a mask of
@@ -708,8 +708,8 @@ public class Util_Glb_Konf {
 			    			AlfaS.gi().uGlb.uKonf.FileConfigRec[i].stringVal = line;
 			    		}
 			    	} catch (IOException ex) {
-			    		// This returns while the reader is still open.
 			    		Util.displayToast(ex.getMessage());
+			    		try { f.close(); } catch (IOException ex2) {}
 			    		return -1;
 			    	}
 			    }
@@ -757,6 +757,7 @@ public class Util_Glb_Konf {
 		
 		p = line.indexOf('=');
 		k = line.indexOf(';', p);
+		if (k < 0) k = line.length();	// no ";port=...": the default port stays
 		
 		host.set(line.substring(p+1, k));
 		p = line.indexOf('=', k);

@@ -231,4 +231,14 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 	static android.preference.Preference pref(Activity a, String key) {
 		return ((PreferenceActivity) a).findPreference(key);
 	}
+
+	@Test
+	public void repTypeFromItsRecordChoosesTheDocumentTypes() throws Exception {
+		put("INSERT INTO Reprezentant(id, kod, imie, nazwisko, status) VALUES (?, 'R1', 'Jan', 'Kowalski', 99)", db.idRep);
+		Util_Glb_Konf.ConfigItemRec r = AlfaS.uGlb.uKonf.DBConfigRec[Util_Glb_Konf.ALLOW_KP_TO_DOK_PH];
+		put("INSERT INTO Konfiguracja(id, grupa, klucz, war_int) VALUES (1, ?, ?, 1)", r.sec, r.item);
+		AlfaS.uGlb.uKonf.ReadDBConfig();
+		assertEquals(99, AlfaS.uGlb.glb_typRepa);
+		assertFalse(AlfaS.uGlb.uKonf.allowKP4Dok);
+	}
 }
