@@ -100,6 +100,7 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 		sql += sql_from + sql_where + sql_orderby;
 		
 		// The statement and result set stay open in these fields for NextLDokument.
+		if( psLDok != null ) psLDok.close();
 		psLDok = DBObj._conn.prepareStatement( sql );
 		psLDok.set( 1, typ_parm );
 		rsLDok = psLDok.executeQuery();
@@ -137,6 +138,7 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 		  else
 		  { 
 			  psLDok.close();
+			  psLDok = null;
 			  i = 100;
 		  }
 		}
@@ -358,7 +360,7 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 		{
 			sql = "UPDATE Dokument_Naglowek SET zostalo_do_zaplaty = " +
 				"zostalo_do_zaplaty - " + s +
-				"WHERE id_rep = " + Integer.toString( buf.kpkwIdRepFaktury ) +
+				" WHERE id_rep = " + Integer.toString( buf.kpkwIdRepFaktury ) +
 				" AND id = " + Integer.toString( buf.kpkwIdFaktury );
 			DBObj.SQLSimpleExec( sql );
 		}
@@ -914,7 +916,7 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 				idPop = new intObj( 0 );
 				//Wyszukaj nowe id:
 				sql = "SELECT isnull( max( id ), 0 ) FROM Dokument_Pozycja WHERE id_dokumentu = " + 
-					sIdDok + "AND id_rep = "+DBObj.sIdRep;
+					sIdDok + " AND id_rep = "+DBObj.sIdRep;
 				DBObj.SQLSimpleQueryIntExec( sql, idPop );
 				// Position ids count per document: positions 1 to 4 give 5, and an empty document
 				// gives 1.
