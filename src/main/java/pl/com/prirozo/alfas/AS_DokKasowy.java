@@ -59,6 +59,7 @@ class AS_DokKasowy extends AS_Dok {
 		  idRep = cd.idRep;
 		  idMag = cd.idMagazynu;
 		  idKli = cd.idKlienta;
+		  wartosc_brutto = cd.wartosc;
 		  numer = cd.nrDokumentu.toString();
 		  idDokRepPlacony = cd.kpkwIdRepFaktury;
 		  idDokPlacony = cd.kpkwIdFaktury;
@@ -76,8 +77,8 @@ class AS_DokKasowy extends AS_Dok {
 	  }
 
 	  /**
-	   * This is the only place wartosc_brutto is set. Neither constructor sets it, so it is 0.0
-	   * until this is called.
+	   * A new document's wartosc_brutto is 0.0 until this is called; one created from a record
+	   * starts with the stored value.
 	   */
 	  public void setWartosc(double val) {
 		  wartosc_brutto = val;

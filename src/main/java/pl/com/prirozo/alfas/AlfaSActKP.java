@@ -80,6 +80,7 @@ public class AlfaSActKP extends AlfaSAct {
     	doubleObj dObj = new doubleObj();
     	if (!Util_Dok.validDouble(etKwota.getEditableText().toString(), dObj)) {
     		Util.displayToast("");
+    		return;
     	} else {
 	    	as_dk.setWartosc(dObj.get());
 	    	as_dk.setUwagi(etUwagi.getText().toString());

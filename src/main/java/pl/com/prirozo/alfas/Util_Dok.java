@@ -45,7 +45,7 @@ public class Util_Dok {
 	
 	public static double PozWartosc(double cena, double upust, double upust_od_dok, int vat, double ilosc, String td) {
 		double res;
-		if (td == "PR")
+		if ("PR".equals(td))
 			{
 			// Paragony: VAT doliczany do ceny przed upustami
 			AlfaS.gi();
@@ -55,7 +55,7 @@ public class Util_Dok {
 			res = Util.RoundKwota(res * (100 - upust_od_dok) / 100);
 			res = Util.RoundKwota(res * ilosc);
 			}
-		else if (td == "PF")
+		else if ("PF".equals(td))
 			{
 			AlfaS.gi();
 			res = Util.RoundKwota(cena * (1 + AlfaS.uGlb.VATid2value(vat)));
@@ -76,7 +76,7 @@ public class Util_Dok {
 		}
 
 	public static double PozWartoscNetto(double cena, double upust, double upust_od_dok, int vat, double ilosc, String td) throws AlfaSException {
-		if( (td == "PR") || (td == "PF"))
+		if( "PR".equals(td) || "PF".equals(td))
 			throw new AlfaSException("PozWartoscNetto nie obs\u0142uguje paragon\u00f3w!");
 
 		double res = Util.RoundKwota(cena * (100 - upust) / 100);
@@ -89,7 +89,7 @@ public class Util_Dok {
 	public static String AS60_FormatOrderNum(CDokument m_zamowienie) {
 		String s; int year = m_zamowienie.dataWystawienia.getYear() + 1900;
 		String td = m_zamowienie.typDokumentu;
-		if (td == "K+" || td == "K-")
+		if ("K+".equals(td) || "K-".equals(td))
 			s = m_zamowienie.nrDokumentu;
 		else {
 			int ofset = Util.getPrefsInt("NumeracjaOffsety." + td, "0");

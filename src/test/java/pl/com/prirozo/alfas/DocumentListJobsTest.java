@@ -244,15 +244,41 @@ public class DocumentListJobsTest extends AlfaSTestBase {
 		assertEquals("120.00", kp.etKwota.getText().toString());
 		kp.etKwota.setText("12x");
 		press(kp, "OK");
+		assertFalse(kp.isFinishing());
 		assertEquals(0, count("SELECT count(1) FROM Dokument_Naglowek WHERE id_rep = " + db.sIdRep));
 
-		returnResult(lp, kp);
-		((CheckBox) row(lp, "FV 11/2026").findViewById(R.id.lista_platn_checked)).performClick();
-		((CheckBox) row(lp, "FV 14/2026").findViewById(R.id.lista_platn_checked)).performClick();
-		press(lp, "KP");
-		kp = follow(lp, AlfaSActKP.class);
+		kp.etKwota.setText("120.00");
 		press(kp, "OK");
+		assertTrue(kp.isFinishing());
+		returnResult(lp, kp);
 		assertEquals(1, count("SELECT count(1) FROM Dokument_Naglowek WHERE id_rep = " + db.sIdRep
 				+ " AND id_klienta = 7 AND wartosc = 120 AND id_faktury = -1"));
+	}
+
+	@Test
+	public void cashReceiptReadBackKeepsItsValueWhenSaved() throws Exception {
+		putData();
+		putDok(5, 7, 1, db.idRep, "KP", "KP 5/2026", 40, new Date());
+		AS_DokKasowy kp = new AS_DokKasowy(5);
+		assertEquals(0, kp.AS_Dok_Save());
+		assertEquals(1, count("SELECT count(1) FROM Dokument_Naglowek WHERE id = 5 AND wartosc = 40"));
+	}
+
+	@Test
+	public void receiptAndCashTypesReadFromTheDatabaseKeepTheirRules() throws Exception {
+		putData();
+		putDok(6, 7, 1, db.idRep, "PR", "PR 6/2026", 3.66, new Date());
+		putDok(9, 7, 1, db.idRep, "K+", "K+ 9/2026", 10, new Date());
+		String pr = new AS_DokHandl(6).typ;
+		assertEquals(3.66, Util_Dok.PozWartosc(0.99, 0, 0, 0, 3, pr), 0.001);
+		try {
+			Util_Dok.PozWartoscNetto(0.99, 0, 0, 0, 3, pr);
+			fail("net value of a receipt");
+		} catch (AlfaSException e) {
+		}
+		CDokument cd = new CDokument();
+		cd.id = 9;
+		assertEquals(0, db.GetDokument(cd));
+		assertEquals("K+ 9/2026", Util_Dok.AS60_FormatOrderNum(cd));
 	}
 }
