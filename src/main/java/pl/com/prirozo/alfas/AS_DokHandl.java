@@ -224,7 +224,7 @@ class AS_DokHandl extends AS_Dok {
 		cd.nrZamowienia = nrDokWSerii;
 		cd.typDokumentu = typ;
 		cd.nrDokumentu = numer;
-		cd.dataFaktury = new Date(2000, 1, 1);
+		cd.dataFaktury = Util.YMD2Date(2000, 0, 1);
 		cd.terminPlatnosci = (Date) terminPlatnosci.clone();
 		cd.formaPlatnosci = "" + formaPlatnosci;
 		cd.zaplacono = "n";
@@ -418,8 +418,11 @@ class AS_DokHandl extends AS_Dok {
 
 	public int AS_DokPozHandl_ModUwagi(int pozIdx, String _uwagi) {
 		AS_DokPozHandl poz = lDokPoz.get(pozIdx);
-		// The database result is not checked and the listed position's remarks are not updated.
-		DBObj.SetPozycjaUwagi(idDok, poz.idPoz, _uwagi);
+		// The listed position takes the remarks only when the database write succeeds.
+		int err = DBObj.SetPozycjaUwagi(idDok, poz.idPoz, _uwagi);
+		if (err != 0)
+			return err;
+		poz.setPozUwagi(_uwagi);
 		return 0;
 	}
 
@@ -502,7 +505,8 @@ class AS_DokHandl extends AS_Dok {
 				if (!nowyD.lDokPoz.add(nowaP))
 					throw new AlfaSException();
 				nowyD.lPoz++;
-				nowyD.AS_DokPozHandl_Mod(i, nowaP);
+				if (nowyD.AS_DokPozHandl_Mod(i, nowaP) != 0)
+					throw new AlfaSException();
 				nowaP.state = AS_DokPozState.AS_DOK_POZ_SAVED;
 			}
 

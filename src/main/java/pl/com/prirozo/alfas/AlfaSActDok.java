@@ -51,14 +51,16 @@ public class AlfaSActDok extends AlfaSActTabM {
 			isEdited=false;
 			curKlient.id = _set_curKlientId;
 			int err = DBObj.GetKlient(curKlient);
-			if (err != 0)
+			if (err != 0) {
 				finish();
+				return;
+			}
 			// fax is read as flags: char 0 'Y' allows only KP unless config 52 is 7, char 3 'Y'
 			// forces ZW when RodzajDok is 0, char 1 'Y' gives a warning. The first check that sets
 			// blokada wins.
 			if (blokada == BLOKADA_NO_BLOKADA)
 				if (curKlient.fax.length() >= 1)
-					if (_set_typDok != "KP")
+					if (!"KP".equals(_set_typDok))
 						if (curKlient.fax.charAt(0) == 'Y')
 							if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(52) != 7)
 							{
@@ -76,7 +78,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 				}
 				
 			if ((blokada == BLOKADA_NO_BLOKADA) && ( curKlient.fax.length() >= 2 ))
-	    		if (_set_typDok != "KP")
+	    		if (!"KP".equals(_set_typDok))
 	    			if (curKlient.fax.charAt(1) == 'Y')
 	    				blokada = BLOKADA_WARNING_PRZETERM;
 			
@@ -92,8 +94,10 @@ public class AlfaSActDok extends AlfaSActTabM {
 			curDok = new AS_DokHandl(_set_curDokId);
 			curKlient.id = curDok.idKli;
 			int err = DBObj.GetKlient(curKlient);
-			if (err != 0)
+			if (err != 0) {
 				finish();
+				return;
+			}
 		}
 		// Every document starts on the main price list.
 		AlfaS.gi().uGlb.glb_curCen=AlfaS.gi().uGlb.glb_mainCen;
@@ -178,6 +182,8 @@ public class AlfaSActDok extends AlfaSActTabM {
 	
 	@Override
 	public void StartActCurTab() {
+		// A screen closed in Read_set_values has no tabs to open.
+		if (isFinishing()) return;
 		// The ZW and warning prompts appear only on the first call. Later calls fall through to
 		// the default and open the tab directly. The KP message is shown on every call.
 		switch (blokada) {

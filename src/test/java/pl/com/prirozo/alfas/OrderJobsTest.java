@@ -229,4 +229,37 @@ public class OrderJobsTest extends AlfaSTestBase {
 		assertTrue(dok.isFinishing());
 		assertEquals(0, count("SELECT count(1) FROM Dokument_Naglowek"));
 	}
+
+	@Test
+	public void newOrderForAClientRemovedMeanwhileIsNotCreated() throws Exception {
+		AlfaSActLKli lkli = launch(AlfaSActLKli.class);
+		shadowOf(lkli).getNextStartedActivity();
+		tap(row(lkli.findViewById(R.id.as_list), 0));
+		put("DELETE FROM Klient WHERE id = 7");
+		click(lkli, R.id.lkli_head_new_dok);
+		AlfaSActChoiceImgTypDok typ = follow(lkli, AlfaSActChoiceImgTypDok.class);
+		press(typ, "OK");
+		returnResult(lkli, typ);
+		dok = follow(lkli, AlfaSActDok.class);
+		shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+		assertTrue(dok.isFinishing());
+		assertNull(shadowOf(dok).getNextStartedActivity());
+		assertEquals(0, count("SELECT count(1) FROM Dokument_Naglowek"));
+	}
+
+	@Test
+	public void remarksOfAnEditedLineReachTheListedLine() throws Exception {
+		AlfaSActDokPoz poz = openLines();
+		addLine(poz, "śledź", "3", "0");
+		tap(((AlfaSVTL) poz.findViewById(R.id.as_report)).getChildAt(0));
+		click(poz, R.id.mod_poz_button);
+		AlfaSActPozCen cen = follow(poz, AlfaSActPozCen.class);
+		click(cen, R.id.poz_uwagi);
+		AlfaSActPozCenUwagi uw = follow(cen, AlfaSActPozCenUwagi.class);
+		((EditText) uw.findViewById(R.id.poz_uwagi_uwagi)).setText("Bez ości");
+		press(uw, "Ustaw");
+		returnResult(cen, uw);
+		assertEquals(1, count("SELECT count(1) FROM Dokument_Pozycja WHERE uwagi = 'Bez ości'"));
+		assertEquals("Bez ości", dok.curDok.lDokPoz.get(0).getPozUwagi());
+	}
 }
