@@ -146,8 +146,8 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
 		
 	/**
 	 * Checks the payment settings and saves them to the document. The time is dropped from the
-	 * creation date, so the checks compare whole days. For example, 10:30 on a day becomes
-	 * midnight of that day. The payment form is saved even when a check fails. With 'g' the due
+	 * creation date and, for 't', from the due date, so the checks compare whole days. For
+	 * example, 10:30 on a day becomes midnight of that day. The payment form is saved even when a check fails. With 'g' the due
 	 * date becomes the creation date.
 	 */
 	protected boolean SprawdzUstawienia() {
@@ -162,7 +162,8 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
 		}
 		if (curFormaPlat == 't') {
 			// 't' needs a due date after the creation day.
-			if (curTerPlat.compareTo(dataPow) <= 0) {
+			Util.Date2YMD(curTerPlat, y, m, d);
+			if (Util.YMD2Date(y.get(), m.get(), d.get()).compareTo(dataPow) <= 0) {
 				new AlfaSMessageBox(this, null, "Informacja", "Dla płatności 'termin' prosimy podawać datę 'w przód'!", 10, 0);
 				return false;
 			}

@@ -180,9 +180,9 @@ class DBLib_Promocje implements DBLib_Iface_Promocje {
             while ( rsLPromo.next() ) {
                 CPromocja cp = new CPromocja();
                 cp.id = rsLPromo.getInt( 1 );
-                // The result of GetPromo is not checked. A promotion it cannot load is still
-                // added, with only the fields set below.
-                GetPromo( cp );
+                // A promotion that GetPromo cannot load is left out.
+                if ( GetPromo( cp ) != 0 )
+                    continue;
                 // The position quantity replaces the header threshold and is truncated, e.g. 2.9
                 // becomes 2. A null quantity gives -1.
                 cp.progSzt = (int)rsLPromo.getDouble( 2 );

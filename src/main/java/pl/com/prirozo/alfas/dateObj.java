@@ -6,7 +6,7 @@ class dateObj {
 	Date val;
 
 	dateObj() {
-		val = new Date(2000, 1, 1);
+		val = Util.YMD2Date(2000, 0, 1);
 	}
 
 	dateObj(Date _v) {
