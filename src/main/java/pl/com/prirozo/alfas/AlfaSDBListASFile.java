@@ -40,7 +40,7 @@ class AlfaSDBListASFile extends AlfaSDBList
 		while( this.DBObj.FileDownloadListGetNext(idFile,sciezka,rozmiar) == 0)
 		{
 			l++;
-			super.mListlen++;
+			addElem(idFile.get(), sciezka.get(), rozmiar.get());
 			rc++;		
 
 			if (l==this.getNext100Skok)

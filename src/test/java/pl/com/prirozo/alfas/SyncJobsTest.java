@@ -308,4 +308,18 @@ public class SyncJobsTest extends AlfaSTestBase {
 		waitFor(() -> shadowOf(s).isStoppedBySelf());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Serwis t\u0142a programu"));
 	}
+
+	@Test
+	public void fileDownloadListKeepsEachFileItCounts() throws Exception {
+		String f = "INSERT INTO ASFile(id_rep_file, id_file, sciezka, rozmiar_pliku, status, typ, data_modyfikacji) VALUES (32000, ?, ?, ?, 0, 'mmz', ?)";
+		put(f, 1, "a.zip", 10, new Date(System.currentTimeMillis() - 60000));
+		put(f, 2, "b.zip", 20, new Date());
+		AlfaSActLTrasa tr = launch(AlfaSActLTrasa.class);
+		AlfaSDBListASFile l = new AlfaSDBListASFile(tr.vList);
+		l.OpenList();
+		settle();
+		assertEquals(2, l.mListlen);
+		assertEquals("b.zip", l.getElem(0).str0);
+		assertEquals(1, l.getElem(1).id0);
+	}
 }
