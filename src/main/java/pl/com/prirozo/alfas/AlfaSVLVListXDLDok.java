@@ -70,6 +70,10 @@ public class AlfaSVLVListXDLDok extends AlfaSVLVListXDL {
 	    // The checkbox tag carries the row value that is added to the sum when checked. It must
 	    // box to Double for the listener's cast.
 	    myTag.getCB().setTag(elem.d0);
+	    // The check follows zaznList, not the document a recycled row showed before.
+	    zaznListenerEnable = false;
+	    myTag.getCB().setChecked(zaznList.contains(new Integer(elem.id0)));
+	    zaznListenerEnable = true;
 	}
     }
 

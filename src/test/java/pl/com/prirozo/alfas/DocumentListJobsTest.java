@@ -255,4 +255,21 @@ public class DocumentListJobsTest extends AlfaSTestBase {
 		assertEquals(1, count("SELECT count(1) FROM Dokument_Naglowek WHERE id_rep = " + db.sIdRep
 				+ " AND id_klienta = 7 AND wartosc = 120 AND id_faktury = -1"));
 	}
+
+	@Test
+	public void recycledDocumentRowShowsTheCheckOfItsOwnDocument() throws Exception {
+		putData();
+		putDok(1, 7, 1, db.idRep, "ZA", "ZA 1/1/2026", 10, new Date());
+		putDok(2, 8, 1, db.idRep, "ZA", "ZA 2/1/2026", 20, new Date());
+		AlfaSActLXDLDok ld = docs(lkli(), "Lista Dokumentów", AlfaSActLXDLDok.class);
+		View r = row(ld, "ZA 1/1/2026");
+		CheckBox cb = r.findViewById(R.id.lista_platn_checked);
+		cb.performClick();
+		ListView l = ld.findViewById(R.id.as_list);
+		l.getAdapter().getView(1 - l.getPositionForView(r), r, l);
+		assertEquals("ZA 2/1/2026 [Sklep Ąę]", ((TextView) r.findViewById(R.id.lplatn_item_text)).getText().toString());
+		assertFalse(cb.isChecked());
+		cb.performClick();
+		assertEquals(30.0, ((AlfaSVLVListXDL) l).sumaZazn, 0.001);
+	}
 }
