@@ -48,7 +48,7 @@ public class AlfaSVTLDokPoz extends  AlfaSVTL{
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(myAct);
       String hs = sp.getString( "LPozycji.Lista.WysokoscMM", "10");
       int h_mm = Integer.parseInt(hs);
-      height = (int) (h_mm * 160.0 / 25.4);
+      height = (int) Util_Scr.mm2px(h_mm);
       setHeight = true;
     } catch (Exception ignored) { } // Blad konwersji -> nic nie ustalaj
 
@@ -56,11 +56,10 @@ public class AlfaSVTLDokPoz extends  AlfaSVTL{
     mIconPromo = BitmapFactory.decodeResource(context.getResources(), R.drawable.green_present2);
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(myAct);
     String hs = sp.getString( "LPozycji.Lista.WielkoscCzcionkiNazwaMM", "3");
-    // Unlike the height, the font sizes are parsed outside the try, so a non-numeric value makes
-    // the constructor throw NumberFormatException.
-    wysNazwaMM = Integer.parseInt(hs);
+    // A non-numeric font size keeps the default of its field.
+    try { wysNazwaMM = Integer.parseInt(hs); } catch (NumberFormatException ignored) { }
     wysNazwaPX = Util_Scr.mm2px(wysNazwaMM);
-    wysIloscCenaMM = Integer.parseInt( sp.getString( "LPozycji.Lista.WielkoscCzcionkiIloscCenaMM", "6"));
+    try { wysIloscCenaMM = Integer.parseInt( sp.getString( "LPozycji.Lista.WielkoscCzcionkiIloscCenaMM", "6")); } catch (NumberFormatException ignored) { }
     wysIloscCenaPX = Util_Scr.mm2px(wysIloscCenaMM);
 
   }

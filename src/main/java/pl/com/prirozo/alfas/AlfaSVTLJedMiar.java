@@ -35,20 +35,17 @@ public class AlfaSVTLJedMiar extends AlfaSVTL {
 		try {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( this.myAct );
 			String heightS = prefs.getString( "LPozycji.Lista.WysokoscMM", "10" );
-			// For example, 10 mm * 160 / 25.4 = 62.99, which truncates to 62, the same as the
-			// field default.
-			height = (int)((Integer.parseInt( heightS ) * 160. / 25.4)) ;		// konwersja MM(ustawienie) -> DPI
+			height = (int)Util_Scr.mm2px( Integer.parseInt( heightS ) ) ;		// konwersja MM(ustawienie) -> px
 			setHeight = true ;
 		} catch( Exception e ) { /* NOP */ }
 
-		// Unlike the height, these parses are not inside the try, so a non-integer value throws
-		// out of the constructor.
+		// A non-integer font size keeps the default of its field.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( this.myAct );
 		String wysS = prefs.getString( "LPozycji.Lista.WielkoscCzcionkiNazwaMM", "3" );
-		wysNazwaMM = Integer.parseInt( wysS ) ;
+		try { wysNazwaMM = Integer.parseInt( wysS ) ; } catch( NumberFormatException e ) { /* NOP */ }
 		wysNazwaPX = Util_Scr.mm2px( wysNazwaMM );
 
-		wysIloscCenaMM = Integer.parseInt( prefs.getString( "LPozycji.Lista.WielkoscCzcionkiIloscCenaMM", "6" ) );
+		try { wysIloscCenaMM = Integer.parseInt( prefs.getString( "LPozycji.Lista.WielkoscCzcionkiIloscCenaMM", "6" ) ); } catch( NumberFormatException e ) { /* NOP */ }
 		wysIloscCenaPX = Util_Scr.mm2px( wysIloscCenaMM );
 	}
 

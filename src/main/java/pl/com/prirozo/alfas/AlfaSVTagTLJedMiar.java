@@ -1,7 +1,6 @@
 package pl.com.prirozo.alfas;
 
 class AlfaSVTagTLJedMiar extends AlfaSVTagTL {
-	protected	 int		nrPoz ;
 	protected	 String		nazwa ;
 	protected	 double		mnoznik, ilosc ;			
 	/**

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -214,5 +216,30 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		returnResult(lkli, w);
 		assertNull(shadowOf(lkli).getNextStartedActivity());
 		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id_klienta = 7 AND id_typ_wizyty = 4"));
+	}
+
+	@Test
+	public void linesTabTakesDecimalFontSizesAsDefaults() throws Exception {
+		putKlient();
+		konf(139, 0);
+		AlfaS.uGlb.uKonf.ReadDBConfig();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LPozycji.Lista.WielkoscCzcionkiNazwaMM", "2.5").commit();
+		AlfaSActDokPoz poz = (AlfaSActDokPoz) next(newZA(clientList()));
+		AlfaSVTLDokPoz tl = poz.findViewById(R.id.as_report);
+		assertEquals(3, tl.wysNazwaMM);
+		assertEquals(6, tl.wysIloscCenaMM);
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void linesTabRowHeightIsInMillimetresOfThisScreen() throws Exception {
+		putKlient();
+		konf(139, 0);
+		AlfaS.uGlb.uKonf.ReadDBConfig();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LPozycji.Lista.WysokoscMM", "12").commit();
+		AlfaSActDokPoz poz = (AlfaSActDokPoz) next(newZA(clientList()));
+		AlfaSVTLDokPoz tl = poz.findViewById(R.id.as_report);
+		View sum = tl.getChildAt(tl.getChildCount() - 1);
+		assertEquals(12 * poz.getResources().getDisplayMetrics().xdpi / 25.4, sum.getLayoutParams().height, 1);
 	}
 }

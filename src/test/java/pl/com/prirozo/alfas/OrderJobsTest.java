@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -228,5 +229,20 @@ public class OrderJobsTest extends AlfaSTestBase {
 		returnResult(dok, stp);
 		assertTrue(dok.isFinishing());
 		assertEquals(0, count("SELECT count(1) FROM Dokument_Naglowek"));
+	}
+
+	@Test
+	public void unitsScreenTakesDecimalFontSizesAsDefaultsAndTapPicksUnitRow() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LPozycji.Lista.WielkoscCzcionkiNazwaMM", "3.5")
+				.putString("LPozycji.Lista.WielkoscCzcionkiIloscCenaMM", "6,5").commit();
+		AlfaSActPozCen cen = openPrice(openLines(), "Śledź");
+		click(cen, R.id.wizard_ilosc);
+		AlfaSActPozCenIloscJedMiar jm = follow(cen, AlfaSActPozCenIloscJedMiar.class);
+		AlfaSVTLJedMiar l = jm.findViewById(R.id.as_report);
+		assertEquals(3, l.wysNazwaMM);
+		assertEquals(6, l.wysIloscCenaMM);
+		assertEquals(2, l.getChildCount());
+		tap(l.getChildAt(1));
+		assertEquals(2, l.getCurNrPoz());
 	}
 }
