@@ -86,7 +86,8 @@ public abstract class AlfaSAct extends Activity {
 	}
 
 	/**
-	 * Hook: return false to drop injected keys for the focused view, which may be null.
+	 * Hook: return false to drop injected keys for the focused view. Without a focused view the
+	 * keys are dropped before this is asked.
 	 */
 	public boolean ASKlawKeyViewIsRegistered(View v) {
 		// w klasach dziedziczonych zwraca np. czy widok ma przyjmowac klawisze
@@ -101,7 +102,7 @@ public abstract class AlfaSAct extends Activity {
 		KeyEvent keyEvent;
 		
 		View v = getCurrentFocus();
-		if (ASKlawKeyViewIsRegistered(v) == false) {
+		if (v == null || ASKlawKeyViewIsRegistered(v) == false) {
 			return;
 		}
 

@@ -181,4 +181,13 @@ public class ClientJobsTest extends AlfaSTestBase {
 		clickText(mapa, "Zamknij");
 		assertTrue(mapa.isFinishing());
 	}
+
+	@Test
+	public void searchKeyboardKeyWithNoFieldFocusedIsDropped() throws Exception {
+		AlfaSActSzukaj sz = launch(AlfaSActSzukaj.class);
+		if (sz.getCurrentFocus() != null) sz.getCurrentFocus().clearFocus();
+		assertNull(sz.getCurrentFocus());
+		sz.ASKlawKey(android.view.KeyEvent.KEYCODE_A, 'a');
+		assertEquals("", ((EditText) sz.findViewById(R.id.miastoEditText)).getText().toString());
+	}
 }
