@@ -133,6 +133,7 @@ public class AlfaSVLV extends ListView {
 				MotionEvent cancelEvent = MotionEvent.obtain(event);
 			    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
 			    v.onTouchEvent(cancelEvent);				
+			    cancelEvent.recycle();
 				return true;
 			}
 			
@@ -181,13 +182,14 @@ public class AlfaSVLV extends ListView {
 	
 	private Thread	scrollAndSelectItemThread = null;
 	private int scrollAndSelectItemId0 = -1;
-	private boolean stopFlag = false;
+	private volatile boolean stopFlag = false;
 	
 	/**
 	 * 's' sets the flag and returns true, and 'g' returns it. Any other oper returns false.
-	 * Synchronized so the worker thread reads a consistent value.
+	 * Not synchronized: scrollAndSelectItem holds the monitor while it waits for the worker to
+	 * read the flag. The flag is volatile so the worker sees the request.
 	 */
-	public synchronized boolean	setOrGetStopFlag4scrollAndSelectItemThread(char oper, boolean val) {
+	public boolean	setOrGetStopFlag4scrollAndSelectItemThread(char oper, boolean val) {
 		if ( oper == 's' ) {
 			stopFlag = val;
 			return true;

@@ -190,4 +190,20 @@ public class ReportJobsTest extends AlfaSTestBase {
 		android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.item_icon)).getDrawable()).getBitmap();
 		return shadowOf(b).getCreatedFromResId();
 	}
+
+	@Test
+	public void categoryFilterSearchStopsTheEarlierSearchWhileTheListLoads() throws Exception {
+		AlfaS.uGlb.glbTowFiltrIdKatSet(99);
+		AlfaSActPozFiltrK fk = launch(AlfaSActPozFiltrK.class);
+		AlfaSVLV l = fk.findViewById(R.id.as_list);
+		assertTrue(l.myAdapter.dbList.listIsLoading());
+		java.lang.reflect.Field f = AlfaSVLV.class.getDeclaredField("scrollAndSelectItemThread");
+		f.setAccessible(true);
+		Thread first = (Thread) f.get(l);
+		l.scrollAndSelectItem(98);
+		first.join(2000);
+		boolean stopped = !first.isAlive();
+		l.setOrGetStopFlag4scrollAndSelectItemThread('s', true);
+		assertTrue(stopped);
+	}
 }
