@@ -188,12 +188,14 @@ public class AlfaSVTB extends LinearLayout {
           tv1 = new TextView(myAct);
           tv1.setText(itemTab[i].tekst);
           tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
+          tv1.setTextColor(itemTab[i].color);
           tv1.setId(1);
           dt.addView(tv1, 0, lpDTVchild);
           //
           tv2 = new TextView(myAct);
           tv2.setText(itemTab[i].tekst2);
           tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
+          tv2.setTextColor(itemTab[i].color2);
           tv2.setId(2);
           dt.addView(tv2, 1, lpDTVchild );
           //
@@ -201,6 +203,7 @@ public class AlfaSVTB extends LinearLayout {
           tv3 = new TextView(myAct);
           tv3.setText(itemTab[i].tekst3);
           tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
+          tv3.setTextColor(itemTab[i].color3);
           tv3.setId(3);
           dt.addView(tv3, 2, lpDTVchild );
           //

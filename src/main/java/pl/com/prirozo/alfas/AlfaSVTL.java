@@ -161,6 +161,7 @@ public class AlfaSVTL extends TableLayout {
         MotionEvent cancelEvent = MotionEvent.obtain(event);
         cancelEvent.setAction( MotionEvent.ACTION_CANCEL  );
         v.onTouchEvent(cancelEvent);
+        cancelEvent.recycle();
         return true;
         }
         return false;
