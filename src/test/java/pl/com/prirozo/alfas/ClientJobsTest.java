@@ -204,4 +204,13 @@ public class ClientJobsTest extends AlfaSTestBase {
 		assertEquals("K2", ((EditText) adr.findViewById(R.id.kli_dane_adr_kod)).getText().toString());
 		assertEquals('g', kli.curKlient.domFormaPlatnosci);
 	}
+
+	@Test
+	public void searchKeyboardKeyWithNoFieldFocusedIsDropped() throws Exception {
+		AlfaSActSzukaj sz = launch(AlfaSActSzukaj.class);
+		if (sz.getCurrentFocus() != null) sz.getCurrentFocus().clearFocus();
+		assertNull(sz.getCurrentFocus());
+		sz.ASKlawKey(android.view.KeyEvent.KEYCODE_A, 'a');
+		assertEquals("", ((EditText) sz.findViewById(R.id.miastoEditText)).getText().toString());
+	}
 }

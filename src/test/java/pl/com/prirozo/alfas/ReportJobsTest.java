@@ -231,4 +231,20 @@ public class ReportJobsTest extends AlfaSTestBase {
 		assertEquals(java.sql.Timestamp.valueOf("2024-05-03 11:00:00").getTime(), back.dataFakt.getTime());
 		assertEquals(100, db.NextLWizyta(back));
 	}
+
+	@Test
+	public void categoryFilterSearchStopsTheEarlierSearchWhileTheListLoads() throws Exception {
+		AlfaS.uGlb.glbTowFiltrIdKatSet(99);
+		AlfaSActPozFiltrK fk = launch(AlfaSActPozFiltrK.class);
+		AlfaSVLV l = fk.findViewById(R.id.as_list);
+		assertTrue(l.myAdapter.dbList.listIsLoading());
+		java.lang.reflect.Field f = AlfaSVLV.class.getDeclaredField("scrollAndSelectItemThread");
+		f.setAccessible(true);
+		Thread first = (Thread) f.get(l);
+		l.scrollAndSelectItem(98);
+		first.join(2000);
+		boolean stopped = !first.isAlive();
+		l.setOrGetStopFlag4scrollAndSelectItemThread('s', true);
+		assertTrue(stopped);
+	}
 }
