@@ -26,6 +26,7 @@ public class AlfaSService extends Service {
 	public static final int TEST_TASK = 1060;
 	
 	private boolean ASS_Proc_isRunning=false;
+	private boolean ASSTimer_isScheduled=false;
 	
 	Timer  ASSTimer;
 	TimerTask ASSTimerTask;
@@ -58,7 +59,9 @@ public class AlfaSService extends Service {
 		AlfaS.ASS_Task  = this;
 		
 		ASSTimer.purge();
-		ASSTimer.scheduleAtFixedRate(ASSTimerTask, 15000, 60000);		  			
+		if(!ASSTimer_isScheduled)
+			ASSTimer.scheduleAtFixedRate(ASSTimerTask, 15000, 60000);		  			
+		ASSTimer_isScheduled = true;
 		  				
 		return START_NOT_STICKY;
     }
@@ -70,6 +73,7 @@ public class AlfaSService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		ASSTimer.cancel();
 	}
 	
 
@@ -91,6 +95,7 @@ public class AlfaSService extends Service {
 			Util.displayToast("Serwis t\u0142a programu AlfaSprzeda\u017c jest w\u0142a\u015bnie zatrzymywany - nie wykryto aktywnej aplikacji.");
 			ASS_Proc_isRunning = false;
 			stopSelf();			
+			return false;
 		}
 		
 		// *********************************************************************************** Kolejka zadań
@@ -177,6 +182,7 @@ public class AlfaSService extends Service {
 			if (f != null)  {
 		        BufferedReader buffreader = new BufferedReader(f);
 		        String line = buffreader.readLine();
+		        f.close();
 		        if(line == null)
 		        	return -2;
 		        _line.set(line);		        
