@@ -59,7 +59,8 @@ public class AlfaSActUpgrade extends AlfaSAct {
 	    break;
 	    
 	case 1020: 
-	    installUpg("/sdcard/a.apk", this);
+	    if(ok)
+		installUpg("/sdcard/a.apk", this);
 	    break;
 	}
 	
