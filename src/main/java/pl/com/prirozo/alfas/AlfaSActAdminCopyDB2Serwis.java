@@ -2,6 +2,8 @@ package pl.com.prirozo.alfas;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import java.io.File;
@@ -13,6 +15,17 @@ import java.io.File;
 public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 	
 	AlfaSVEditText tv_state;
+	
+	/**
+	 * Any message ends the application; used by the error box, whose OK is its only answer.
+	 */
+	Handler restartHandler = new Handler() {
+		@Override
+		public void handleMessage(Message m) {
+			finish();
+			Util_Sys.FinishApp();
+		}
+	};
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,8 +54,8 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		err = DBObj.StopDB();
 		if (err != 0) {
 			String s1 = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			finish();
-			Util_Sys.FinishApp();
+			new AlfaSMessageBox(this, restartHandler, "Błąd", s1, 10, 0);
+			return;
 		}
 		s = "Sukces! :)\n\n";
 		tv_state.setText(tv_state.getText().toString() + s);
@@ -59,8 +72,8 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		err = Util_Sys.FileCopy(new File(src), new File(dest));
 		if (err != 0) {
 			String s1 = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			finish();
-			Util_Sys.FinishApp();
+			new AlfaSMessageBox(this, restartHandler, "Błąd", s1, 10, 0);
+			return;
 		}
 		s = "Sukces! :)\n\n";
 		tv_state.setText(tv_state.getText().toString() + s);
@@ -73,8 +86,8 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		err = AlfaS.gi().StartProc(null);
 		if (err != 0) {
 			String s1 = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			finish();
-			Util_Sys.FinishApp();
+			new AlfaSMessageBox(this, restartHandler, "Błąd", s1, 10, 0);
+			return;
 		}
 		s = "Sukces! :)\n\n";
 		tv_state.setText(tv_state.getText().toString() + s);
