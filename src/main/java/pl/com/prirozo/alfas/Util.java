@@ -221,18 +221,21 @@ public class Util {
 
 		File file = new File(fileName);
 		AlfaS.gi(); CreateNotExistingDirs(fileName, AlfaS.uGlb.uKonf.ReadDBConfigInt(151) == 1);
+		CreateNotExistingDirs(fileName);
 
 		file = new File(fileName);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		
 		try {
 			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(1, 0, ""));
 			postep++; URLConnection ucon = myFileUrl.openConnection();
 			ucon.setConnectTimeout(5000);
 			ucon.setReadTimeout(5000);
-			postep++; InputStream is = ucon.getInputStream();
+			postep++; is = ucon.getInputStream();
 			postep++; BufferedInputStream bis = new BufferedInputStream(is);
 
-			postep++; FileOutputStream fos = new FileOutputStream(file);
+			postep++; fos = new FileOutputStream(file);
 			postep++; ByteArrayBuffer baf = new ByteArrayBuffer(4097);
 
 			int current = 0, bufCount = 0;
@@ -256,6 +259,12 @@ public class Util {
 				sErr.set("B\u0142\u0105d I/O, " + Integer.toString(postep) + ", " + e.getMessage());
 			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(-1, bytesRead, sErr == null ? "" : sErr.get()));
 			return false;
+			}
+		finally {
+			try {
+				if (is != null) is.close();
+				if (fos != null) fos.close();
+				} catch (IOException e1) {}
 			}
 		}
 
