@@ -56,6 +56,11 @@ public class Util_Sys {
 			MediaPlayer mp = MediaPlayer.create(AlfaS.ctx, R.raw.klaw_klik);
 			if (mp != null) {
 				mp.setVolume((float) 0.1, (float) 0.1);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer m) {
+						m.release();
+					}
+				});
 				mp.start();
 			}
 			break;
@@ -154,10 +159,11 @@ public class Util_Sys {
 	}
 
 	public static int FileCopy(File src, File dst) {
-		InputStream in;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
+			out = new FileOutputStream(dst);
 
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
@@ -170,6 +176,10 @@ public class Util_Sys {
 			return 0;
 		} catch (IOException ex) {
 			Util.displayToast(ex.getMessage());
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {}
 			return -1;
 		}
 	}
