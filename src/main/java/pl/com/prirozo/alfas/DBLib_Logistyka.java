@@ -133,6 +133,7 @@ class DBLib_Logistyka implements DBLib_Iface_Logistyka {
 	public int GetKursData(int idKursu, Date dataDostawy, 
 		doubleObj sumWaga, intObj sumJM1, intObj sumJM2, intObj sumJM3, boolean onlyNotSent){
 		
+		PreparedStatement psKurs;
 		ResultSet rsKurs;
 		double ilosc, waga, sum_waga;
 		int typ_jedn, sum_jm1, sum_jm2, sum_jm3;
@@ -158,7 +159,8 @@ class DBLib_Logistyka implements DBLib_Iface_Logistyka {
 		"AND DN.data_wystawienia < '" + Util.DateFormat( dataDostawy, "yyyy/MM/dd" ) + "'";
 
 		try{
-			rsKurs = DBObj._conn.prepareStatement( sql ).executeQuery();
+			psKurs = DBObj._conn.prepareStatement( sql );
+			rsKurs = psKurs.executeQuery();
 			while ( rsKurs.next() ){
 				ilosc = rsKurs.getDouble( 1 );
 				waga = rsKurs.getDouble( 2 ); 
@@ -172,6 +174,7 @@ class DBLib_Logistyka implements DBLib_Iface_Logistyka {
 			}// end while
 			
 			rsKurs.close();
+			psKurs.close();
 			
 		}catch(ULjException e){
 			return DBLib.SQLStdExceptionAction( e ); 

@@ -42,6 +42,7 @@ class DBLib_Raporty implements DBLib_Iface_Raporty {
             psLRap = DBObj._conn.prepareStatement( sql );
             rsLRap = psLRap.executeQuery(); 
         } catch ( ULjException e ) {
+            try { if ( psLRap != null ) psLRap.close(); } catch ( ULjException e1 ) {}
             return DBLib.SQLStdExceptionAction( e );
         }
         
@@ -49,8 +50,8 @@ class DBLib_Raporty implements DBLib_Iface_Raporty {
     }
 
     /**
-     * Read rows until 100 is returned. That call is what closes the cursor, since there is no
-     * separate close method.
+     * Read rows until 100 (or an error) is returned. That call is what closes the cursor, since
+     * there is no separate close method.
      */
     @Override
     public int NextLRapSprzedazAllGBK( stringObj kat, doubleObj ile ) {
@@ -64,6 +65,7 @@ class DBLib_Raporty implements DBLib_Iface_Raporty {
                 return 100;
             }
         } catch ( ULjException e ) {
+            try { rsLRap.close(); psLRap.close(); } catch ( ULjException e1 ) {}
             return DBLib.SQLStdExceptionAction( e );
         }
         

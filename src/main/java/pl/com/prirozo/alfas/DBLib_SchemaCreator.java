@@ -1676,8 +1676,11 @@ public class DBLib_SchemaCreator {
 	 */
 	private void executeDDL(String sql) throws ULjException {
 		PreparedStatement ps = _conn.prepareStatement(sql);
-		ps.execute();
-		_conn.commit();
-		ps.close();
+		try {
+			ps.execute();
+			_conn.commit();
+		} finally {
+			ps.close();
+		}
 	}
 }
