@@ -231,4 +231,31 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 	static android.preference.Preference pref(Activity a, String key) {
 		return ((PreferenceActivity) a).findPreference(key);
 	}
+
+	@Test
+	public void copyDatabaseErrorIsShownBeforeTheProgramStops() {
+		AlfaSActLKli lkli = lkli();
+		shadowOf(lkli).clickMenuItem(R.id.menu_alfas_inne_admin);
+		choose(lkli, AlfaSActChoiceImgAdmin.class, 2);
+		AlfaSActAdminCopyDB2Serwis cp = follow(lkli, AlfaSActAdminCopyDB2Serwis.class);
+		assertTrue(android.os.Environment.getExternalStorageDirectory().delete());	// no card
+		press(cp, "Kopiuj baz\u0119");
+		assertEquals("B\u0142\u0105d nr -1 :(. Program z przyczyn bezpiecze\u0144stwa zostanie zatrzymany!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(((TextView) cp.findViewById(R.id.adm_copydb_state)).getText().toString().contains("skopiowana"));
+		assertFalse(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+		answerOK();
+		assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void keyboardBeepReleasesItsPlayerWhenDone() {
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+		List<android.media.MediaPlayer> made = new ArrayList<>();
+		org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((mp, sh) -> made.add(mp));
+		AlfaS.uGlb.glb_KlawBeepMode = 2;
+		AlfaS.util.uSys.Beep();
+		settle();
+		assertEquals(1, made.size());
+		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
+	}
 }

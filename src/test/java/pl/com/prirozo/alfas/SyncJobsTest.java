@@ -308,4 +308,53 @@ public class SyncJobsTest extends AlfaSTestBase {
 		waitFor(() -> shadowOf(s).isStoppedBySelf());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Serwis t\u0142a programu"));
 	}
+
+	@Test
+	public void serviceStartedTwiceRunsOnAndDoesNoQueuedWorkAfterStopOrDestroy() throws Exception {
+		svc = Robolectric.buildService(AlfaSService.class).create().startCommand(0, 1).startCommand(0, 2);
+		AlfaSService s = svc.get();
+		s.ASS_AddTask(null, AlfaSService.TEST_TASK, 0);
+		appRunning(false);
+		s.Run_ASS_Proc();
+		waitFor(() -> shadowOf(s).isStoppedBySelf());
+		assertEquals(1, s.qTask.size());
+
+		appRunning(true);
+		s.Run_ASS_Proc();
+		svc.destroy();
+		Thread.sleep(500);
+		idle();
+		assertEquals(1, s.qTask.size());
+	}
+
+	@Test
+	public void failedUpgradeDownloadOpensNoInstaller() throws Exception {
+		proxy();
+		svc = Robolectric.buildService(AlfaSService.class).create().startCommand(0, 1);
+		appRunning(true);
+		AlfaSActUpgrade up = upgradeChoice(clientList(), 0, AlfaSActUpgrade.class);
+		clickText(up, "Instaluj");
+		waitFor(() -> svc.get().qTask.isEmpty());
+		assertNull(shadowOf(up).peekNextStartedActivity());
+	}
+
+	@Test
+	public void pictureFetchedIntoNewFolderIsSavedAndShown() throws Exception {
+		served.put("/alfaspic/towary/t6.png", png(2, 2));
+		proxy();
+		konf(137, 1);
+		konf(150, 1);
+		put("INSERT INTO Towar(id, kod, nazwa, cena, stawka_VAT, na_magazynie, status) VALUES (6, 'T6', 'Kawa6', 12.5, 23, 3, 0)");
+		put("INSERT INTO Towar_mm(id_tow, mm_sciezka) VALUES (6, ?)", "TOWARY\\T6.PNG");
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("MM.Pliki.Miejsce", "4").commit();
+		restart();
+		AlfaSActLKli lkli = clientList();
+		shadowOf(lkli).clickMenuItem(R.id.menu_alfas_magazyn);
+		AlfaSActLMagazyn mag = follow(lkli, AlfaSActLMagazyn.class);
+		settle();
+		tap(mag.vList.getChildAt(0));
+		click(mag, R.id.obrazek);
+		assertNotNull(follow(mag, AlfaSActObrazek.class).picView.getDrawable());
+		assertTrue(new File(app.getFilesDir(), "towary/t6.png").isFile());
+	}
 }
