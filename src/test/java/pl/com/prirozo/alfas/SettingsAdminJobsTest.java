@@ -225,7 +225,8 @@ public class SettingsAdminJobsTest extends AlfaSTestBase {
 		if (server != null) server.stop(0);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
-		new java.io.File("/data/data/PL.COM.PRIROZO.ALFAS").delete();	// left empty by the refused download (config 151)
+		new java.io.File("/data/data/PL.COM.PRIROZO.ALFAS").delete();	// both left empty by the refused download (config 151)
+		new java.io.File("/data/data/pl.com.prirozo.alfas").delete();
 	}
 
 	static android.preference.Preference pref(Activity a, String key) {
