@@ -32,6 +32,10 @@ public class MyLocationOverlay implements LocationListener {
 		return enabled;
 	}
 
+	public void disableMyLocation() {
+		locationManager.removeUpdates(this);
+	}
+
 	public boolean runOnFirstFix(Runnable runnable) {
 		if (lastFix != null) {
 			runnable.run();

@@ -8,6 +8,7 @@ public class AlfaSMapActKli extends AlfaSMapAct {
 
 	protected  MapView mapa;
 	protected  MapController kontroler;
+	protected  MyLocationOverlay powloka;
 
 	
 
@@ -21,6 +22,18 @@ public class AlfaSMapActKli extends AlfaSMapAct {
 		
 	}
 	
+	@Override
+	public void onPause() {
+		super.onPause();
+		powloka.disableMyLocation();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		powloka.enableMyLocation();
+	}
+
 	protected boolean isRouteDisplayed() {
 		return false;
 	}
@@ -35,7 +48,7 @@ public class AlfaSMapActKli extends AlfaSMapAct {
 	}
 	
 	protected void runMojaLocation() {
-		final MyLocationOverlay powloka = new MyLocationOverlay(this, mapa);
+		powloka = new MyLocationOverlay(this, mapa);
 		powloka.enableMyLocation();
 		
 		powloka.runOnFirstFix(new Runnable() { 

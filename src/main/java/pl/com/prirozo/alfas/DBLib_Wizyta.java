@@ -122,7 +122,7 @@ class DBLib_Wizyta implements DBLib_Iface_Wizyta{
 			ps.set(1, idNew);
 			ps.set(2, buf.idKlienta);
 			ps.set(3, Util.S2b(buf.uwagi));
-			ps.set(4, buf.idTypWizyty);
+			ps.set(4, buf.idTypWizyty + 1);
 			ps.set(5, buf.dataFakt);
 			ps.set(6, buf.dataWgPlanu);
 			ps.set(7, buf.idZam);

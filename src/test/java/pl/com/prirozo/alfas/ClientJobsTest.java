@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.maps.MapView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -165,7 +166,8 @@ public class ClientJobsTest extends AlfaSTestBase {
 		wait(200);
 		AlfaSActKliDaneUwagiKontakty uwagi = follow(kli, AlfaSActKliDaneUwagiKontakty.class);
 		clickText(uwagi, "Mapka");
-		AlfaSMapActKli mapa = follow(uwagi, AlfaSMapActKli.class);
+		org.robolectric.android.controller.ActivityController<AlfaSMapActKli> c = Robolectric.buildActivity(AlfaSMapActKli.class, shadowOf(uwagi).getNextStartedActivity()).setup();
+		AlfaSMapActKli mapa = c.get();
 		MapView mv = mapa.findViewById(R.id.map_kli);
 		assertEquals(1, mv.getZoomLevel());
 
@@ -178,6 +180,11 @@ public class ClientJobsTest extends AlfaSTestBase {
 		assertEquals(15, mv.getZoomLevel());
 		assertEquals(54352000, mv.getMapCenter().getLatitudeE6());
 		assertEquals(18646600, mv.getMapCenter().getLongitudeE6());
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		c.pause();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		c.resume();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 		clickText(mapa, "Zamknij");
 		assertTrue(mapa.isFinishing());
 	}

@@ -190,7 +190,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		((TextView) w.findViewById(R.id.wizyta_uwagi)).setText("Zamówienie na piątek");
 		press(w, "Zapisz");
 		assertEquals(11, shadowOf(w).getResultCode());
-		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id = 1 AND id_klienta = 7 AND id_typ_wizyty = 1"));
+		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id = 1 AND id_klienta = 7 AND id_typ_wizyty = 2"));
 		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE CAST(data_dz AS DATE) = CURRENT_DATE AND CAST(data_dz_plan AS DATE) = CURRENT_DATE"));
 		stringObj uwagi = new stringObj();
 		db.SQLSimpleQueryStringExec("SELECT uwagi FROM Wizyta", uwagi);
@@ -215,7 +215,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		press(w, "Zapisz");
 		returnResult(lkli, w);
 		assertNull(shadowOf(lkli).getNextStartedActivity());
-		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id_klienta = 7 AND id_typ_wizyty = 3"));
+		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id_klienta = 7 AND id_typ_wizyty = 4"));
 	}
 
 	@Test

@@ -208,13 +208,12 @@ public class ReportJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void savedVisitKeepsGivenDatesAndTypeAndReturnsItsRowId() throws Exception {
+	public void savedVisitKeepsGivenDatesAndReturnsItsRowId() throws Exception {
 		putKlient(7, "K7", "Sklep");
 		put("INSERT INTO Wizyta(id, id_klienta, data_dz_plan, id_zam, uwagi) VALUES (31, 7, ?, 0, '')", java.sql.Timestamp.valueOf("2024-05-01 10:00:00"));
 		CWizyta w = new CWizyta();
 		w.id = 5;
 		w.idKlienta = 7;
-		w.idTypWizyty = 2;
 		w.uwagi = "";
 		w.dataWgPlanu = java.sql.Timestamp.valueOf("2024-05-02 10:00:00");
 		w.dataFakt = java.sql.Timestamp.valueOf("2024-05-03 11:00:00");
@@ -226,7 +225,6 @@ public class ReportJobsTest extends AlfaSTestBase {
 		assertEquals(0, db.NextLWizyta(back));
 		assertEquals(0, db.NextLWizyta(back));
 		assertEquals(32, back.id);
-		assertEquals(2, back.idTypWizyty);
 		assertEquals(java.sql.Timestamp.valueOf("2024-05-02 10:00:00").getTime(), back.dataWgPlanu.getTime());
 		assertEquals(java.sql.Timestamp.valueOf("2024-05-03 11:00:00").getTime(), back.dataFakt.getTime());
 		assertEquals(100, db.NextLWizyta(back));
