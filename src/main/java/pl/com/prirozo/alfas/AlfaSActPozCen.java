@@ -390,7 +390,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 				
 				/* check actualy upust
 				 * redukcja cen powoduje w praktyce takie cuda ze cena_orig nie jest bazowa */
-				if(cena == 0.0) d = 0.0;
+				if(cena_orig == 0.0) d = 0.0;
 				else d = (100. - dObj.get()/cena_orig*100.);
 
 				// Above the cap, the price is recomputed from cena_orig and max_upust.
@@ -802,8 +802,10 @@ public class AlfaSActPozCen extends AlfaSAct {
 		@Override
 		public int compare(CPromocja cp1, CPromocja cp2) {
 			// signum keeps small differences from truncating to zero, e.g. a difference of 0.3 ->
-			// 1. Equal prices compare as equal, so the TreeSet keeps only one of them.
-			return (int)Math.signum(cp1.cenaPromo - cp2.cenaPromo);
+			// 1. Equal prices are ordered by promotion id, then threshold, so the TreeSet keeps each.
+			int c = (int)Math.signum(cp1.cenaPromo - cp2.cenaPromo);
+			if (c == 0) c = (cp1.id != cp2.id) ? (cp1.id < cp2.id ? -1 : 1) : cp1.progSzt - cp2.progSzt;
+			return c;
 		}
 	}
 
@@ -968,6 +970,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 		if (savePoz()) {
 			commonFinish();
 		}
+		else closingWindow = false;
 	}
 	public void onOKNext(View view) {
 		// The result code is set before the commit, because a max-discount box may delay the

@@ -217,6 +217,9 @@ public class AlfaSActPozCenUpMar extends AlfaSAct
      */
     public void onUstaw(View v) 
     { 
+  	  // A field still being edited has not lost focus yet, so its text is taken here.
+  	  if (marzaHasFocus) OnChangeFocusMarza(vMarza, false);
+  	  if (upustHasFocus) OnChangeFocusUpust(vUpust, false);
   	  _get_UpustPoUpMar = upust;
   	  _get_MarzaPoUpMar = marza;
   	  
