@@ -113,7 +113,7 @@ public class AlfaSActDokStp extends AlfaSActTab {
 		// before getString.
 		for (;;) {	
 			AS_Proj curProj = AS_Proj.getNextASProjOfTyp(AlfaS.aspList, 100, nk_no);
-			if (curProj == null)
+			if (curProj == null || ed_uwagiZwrotne == null)
 				break;
 			AS_Proj._set_IdDok = curDok.idDok;
 			
@@ -121,7 +121,9 @@ public class AlfaSActDokStp extends AlfaSActTab {
 			s += ("\n" + curProj.getString());
 			ed_uwagiZwrotne.setText(s);
 			
-			nk_no++;
+			// The next search starts after this entry's place in the list, not after a count of
+			// the entries found.
+			nk_no = AlfaS.aspList.indexOf(curProj) + 1;
 		}
 		
 		if (curDok.getState() == AS_DokState.AS_DOK_CLOSED) {

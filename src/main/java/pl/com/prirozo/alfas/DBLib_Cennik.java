@@ -139,6 +139,8 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 					int idTow = rsGaz.getInt( 1 );	
 					gazTIds.add( new Integer( idTow ) );
 				}
+				rsGaz.close();
+				psGaz.close();
 				break;								
 			}
 		}
@@ -178,6 +180,8 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 					int idTow = rsGaz.getInt( 1 );	
 					gazKliTIds.add( new Integer( idTow ) );
 				}
+				rsGaz.close();
+				psGaz.close();
 				break;								
 			}
 		}
@@ -225,10 +229,11 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 		int err = 0;
 		final intObj _x = new intObj();
 		final doubleObj _d = new doubleObj();
+		PreparedStatement psElse1 = null;
 		
 		try {
 			String sql = "SELECT id_kgrp FROM K_KG WHERE id_kli = " + Integer.toString( ck.id );			
-			PreparedStatement psElse1 = DBObj._conn.prepareStatement( sql );
+			psElse1 = DBObj._conn.prepareStatement( sql );
 			ResultSet rsElse1 = psElse1.executeQuery();
 			while( rsElse1.next() ) {
 				int k_kg_id_kgrp = rsElse1.getInt( 1 );
@@ -258,6 +263,7 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 					}
 				}	
 			}
+			rsElse1.close();
 			psElse1.close();
 			// A found leaflet price replaces the group amount even if it is higher. A result of
 			// 100 keeps the group amount. Other codes return at once and leave d1 unset.
@@ -273,6 +279,7 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 		}
 		catch( ULjException e ) {
 			err = DBLib.SQLStdExceptionAction( e );
+			try { if( psElse1 != null ) psElse1.close(); } catch( ULjException e2 ) {}
 			return err;
 		}
 

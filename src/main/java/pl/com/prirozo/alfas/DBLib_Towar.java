@@ -350,6 +350,8 @@ class DBLib_Towar implements DBLib_Iface_Towar{
 			
 			if ( DBObj._rs.next() ){
 				buf.nazwa = Util.b2S(DBObj._rs.getBytes( 1 ));
+				DBObj._rs.close();
+				DBObj._ps.close();
 			} else {
 				DBObj._rs.close();
 				DBObj._ps.close();
@@ -376,15 +378,18 @@ class DBLib_Towar implements DBLib_Iface_Towar{
 			
 			sql = "SELECT first id FROM Towar_Kategoria  where nazwa = ?";
 
-			DBObj._ps = DBObj._conn.prepareStatement( sql );
-			DBObj._ps.set( 1, Util.S2b( buf.nazwa ) );
-			DBObj._rs = DBObj._ps.executeQuery();
+			// Own handles: BuildASProjList reads DBObj._rs while this runs for each row.
+			PreparedStatement ps = DBObj._conn.prepareStatement( sql );
+			ps.set( 1, Util.S2b( buf.nazwa ) );
+			ResultSet rs = ps.executeQuery();
 			
-			if ( DBObj._rs.next() ) {
-				buf.id = DBObj._rs.getInt( 1 );
+			if ( rs.next() ) {
+				buf.id = rs.getInt( 1 );
+				rs.close();
+				ps.close();
 			} else {
-				DBObj._rs.close();
-				DBObj._ps.close();
+				rs.close();
+				ps.close();
 				result = 100;
 				return result;
 			}
@@ -458,7 +463,7 @@ class DBLib_Towar implements DBLib_Iface_Towar{
 		
 		try {
 			if ( psLKat != null ){
-				rsLKat.close();
+				if ( rsLKat != null ) rsLKat.close();
 				rsLKat = null;
 				
 				psLKat.close();
@@ -489,7 +494,8 @@ class DBLib_Towar implements DBLib_Iface_Towar{
 			if ( DBObj._rs.next()) {
 				cg.nazwa = Util.b2S(DBObj._rs.getBytes( 1 ));
 				cg.typGrp = Util.b2S(DBObj._rs.getBytes( 2 ));
-								
+				DBObj._rs.close();
+				DBObj._ps.close();
 				result = 0;
 			} else {
 				DBObj._rs.close();
@@ -562,7 +568,7 @@ class DBLib_Towar implements DBLib_Iface_Towar{
 		
 		try {
 			if ( psLGrp != null ) {
-				rsLGrp.close();
+				if ( rsLGrp != null ) rsLGrp.close();
 				rsLGrp = null;
 				
 				psLGrp.close();

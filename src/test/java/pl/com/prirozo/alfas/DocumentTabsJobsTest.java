@@ -215,4 +215,26 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 		assertNull(shadowOf(lkli).getNextStartedActivity());
 		assertEquals(1, count("SELECT count(1) FROM Wizyta WHERE id_klienta = 7 AND id_typ_wizyty = 4"));
 	}
+
+	// Footers that sum a category's lines, after a project of another kind: each footer shows once.
+	@Test
+	public void summaryTabShowsEachCategoryFooterOnce() throws Exception {
+		putKlient();
+		put("INSERT INTO Towar_Kategoria(id, nazwa) VALUES (2, 'Kawy'), (3, 'Herbaty')");
+		put("INSERT INTO Towar(id, id_kategorii, kod, nazwa, cena, stawka_VAT, na_magazynie, status, opakowanie, opis, pkwu) VALUES (5, 2, 'T5', 'Kawa', 10, 23, 50, 0, '', '', '')");
+		put("INSERT INTO AS_Proj(as_proj) VALUES ('P:XX'), ('P:DF;T:SIC;C:Kawy'), ('P:DF;T:SIC;C:Herbaty')");
+		db.BuildASProjList();
+		konf(49, 1);
+		konf(139, 0);
+		AlfaS.uGlb.uKonf.ReadDBConfig();
+
+		AlfaSActDokPoz poz = (AlfaSActDokPoz) next(newZA(clientList()));
+		AS_DokPozHandl p = poz.curDok.lDokPoz.get(poz.curDok.AS_DokPozHandl_Add(5, "Kawa"));
+		p.setCenaOrig(10, false);
+		p.setIlosc(2);
+		poz.curDok.AS_DokPozHandl_Mod(0, p);
+		AlfaSActTab stp = next(poz);
+		assertEquals("\n[Kawy;] : " + Util.FormatKwota(20) + "\n[Herbaty;] : " + Util.FormatKwota(0),
+				((TextView) stp.findViewById(R.id.dok_stp_uwagi_zwrotne)).getText().toString());
+	}
 }
