@@ -190,7 +190,7 @@ public void createItems() {
         cv.setOnTouchListener(onTouchWrpChgImg);
         if (itemTab[i].initChecked) {
             // If several items are initChecked, the last one becomes curItem and curVSelected.
-            curItem = i;
+            curItem = itemTab[i].id;
             Util.ViewOnTheListSelect(cv,true);
             curVSelected = cv;
             }
