@@ -147,8 +147,8 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
 	/**
 	 * Checks the payment settings and saves them to the document. The time is dropped from the
 	 * creation date and, for 't', from the due date, so the checks compare whole days. For
-	 * example, 10:30 on a day becomes midnight of that day. The payment form is saved even when a check fails. With 'g' the due
-	 * date becomes the creation date.
+	 * example, 10:30 on a day becomes midnight of that day. The payment form is saved even when a
+	 * check fails. With 'g' the due date becomes the creation date.
 	 */
 	protected boolean SprawdzUstawienia() {
 		intObj y = new intObj();

@@ -73,7 +73,7 @@ public class AlfaSService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		ASSTimer.cancel();
+		ASSTimerTask.cancel();
 	}
 	
 

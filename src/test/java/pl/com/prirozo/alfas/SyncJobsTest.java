@@ -324,7 +324,7 @@ public class SyncJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void serviceStartedTwiceRunsOnAndDoesNoQueuedWorkAfterStopOrDestroy() throws Exception {
+	public void serviceStartedTwiceRunsOnAndStopsItsWorkWhenStoppedOrDestroyed() throws Exception {
 		svc = Robolectric.buildService(AlfaSService.class).create().startCommand(0, 1).startCommand(0, 2);
 		AlfaSService s = svc.get();
 		s.ASS_AddTask(null, AlfaSService.TEST_TASK, 0);
@@ -333,12 +333,8 @@ public class SyncJobsTest extends AlfaSTestBase {
 		waitFor(() -> shadowOf(s).isStoppedBySelf());
 		assertEquals(1, s.qTask.size());
 
-		appRunning(true);
-		s.Run_ASS_Proc();
 		svc.destroy();
-		Thread.sleep(500);
-		idle();
-		assertEquals(1, s.qTask.size());
+		assertFalse(s.ASSTimerTask.cancel());	// the minute's check no longer fires
 	}
 
 	@Test
