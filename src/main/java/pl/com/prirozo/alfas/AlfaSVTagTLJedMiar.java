@@ -1,6 +1,7 @@
 package pl.com.prirozo.alfas;
 
 class AlfaSVTagTLJedMiar extends AlfaSVTagTL {
+	protected	 int		nrPoz ;
 	protected	 String		nazwa ;
 	protected	 double		mnoznik, ilosc ;			
 	/**
@@ -15,7 +16,8 @@ class AlfaSVTagTLJedMiar extends AlfaSVTagTL {
 	 */
 	AlfaSVTagTLJedMiar( int _nrPoz, String _nazwa, char _typ, double _mnoznik, double _ilosc, CJednMiary _jm )
 	{
-		nrPoz = _nrPoz ;
+		// The base class's nrPoz is the one getNrPoz reads.
+		nrPoz = super.nrPoz = _nrPoz ;
 		nazwa = _nazwa ;
 		typ = _typ ;
 		mnoznik = _mnoznik ;
