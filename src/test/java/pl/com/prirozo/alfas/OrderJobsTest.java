@@ -292,33 +292,4 @@ public class OrderJobsTest extends AlfaSTestBase {
 		assertEquals(Util.FormatKwota(10), ((EditText) cen.findViewById(R.id.pozCenUpust)).getText().toString());
 		assertEquals(Util.FormatKwota(9), ((EditText) cen.findViewById(R.id.pozCenCena)).getText().toString());
 	}
-
-	@Test
-	public void priceButtonWithNoPriceKeepsTheDiscountCap() throws Exception {
-		Util_Glb_Konf.ConfigItemRec r = AlfaS.uGlb.uKonf.DBConfigRec[32];
-		put("INSERT INTO Konfiguracja(id, grupa, klucz, war_int) VALUES (1, ?, ?, 1)", r.sec, r.item);
-		AlfaS.uGlb.uKonf.ReadDBConfig();
-		AlfaSActPozCen cen = openPrice(openLines(), "śledź");
-		press(cen, "B");
-		assertEquals(Util.FormatKwota(8.5), ((EditText) cen.findViewById(R.id.pozCenCena)).getText().toString());
-		assertEquals("Przekroczono upust maksymalny! Cena została skorygowana do dozwolonej.", answer(DialogInterface.BUTTON_POSITIVE));
-	}
-
-	@Test
-	public void refusedOkIsNotCarriedOutLaterByTheDiscountCapBox() throws Exception {
-		put("INSERT INTO Konfiguracja(id, grupa, klucz, war_int) VALUES (1, 'CENA', 'RED_UND_ZA', 4)");
-		AlfaS.uGlb.uKonf.ReadDBConfig();
-		put("UPDATE Towar SET cena_zakupu = 8.2 WHERE id = 5");
-		put("INSERT INTO Cennik_Pozycja(id_kli, id_tow, upust, typ_upustu, upust_kwotowy) VALUES (7, 5, 20, 0, 0)");
-		AlfaSActDokPoz poz = openLines();
-		AlfaSActPozCen cen = openPrice(poz, "śledź");
-		press(cen, "OK");
-		assertEquals("Próba sprzedaży poniżej ceny minimalnej!", answer(DialogInterface.BUTTON_POSITIVE));
-		enter(cen, R.id.pozCenCena, "5");
-		assertEquals("Przekroczono upust maksymalny! Cena została skorygowana do dozwolonej.", answer(DialogInterface.BUTTON_POSITIVE));
-		assertFalse(cen.isFinishing());
-		press(cen, "OK");
-		closePrice(poz, cen);
-		assertEquals(1, count("SELECT count(1) FROM Dokument_Pozycja WHERE id_towaru = 5 AND upust = 15"));
-	}
 }

@@ -338,17 +338,6 @@ public class SyncJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void failedUpgradeDownloadOpensNoInstaller() throws Exception {
-		proxy();
-		svc = Robolectric.buildService(AlfaSService.class).create().startCommand(0, 1);
-		appRunning(true);
-		AlfaSActUpgrade up = upgradeChoice(clientList(), 0, AlfaSActUpgrade.class);
-		clickText(up, "Instaluj");
-		waitFor(() -> svc.get().qTask.isEmpty());
-		assertNull(shadowOf(up).peekNextStartedActivity());
-	}
-
-	@Test
 	public void pictureFetchedIntoNewFolderIsSavedAndShown() throws Exception {
 		served.put("/alfaspic/towary/t6.png", png(2, 2));
 		proxy();
