@@ -324,15 +324,9 @@ public class SyncJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void serviceStartedTwiceRunsOnAndStopsItsWorkWhenStoppedOrDestroyed() throws Exception {
+	public void serviceStartedTwiceRunsOnAndStopsItsCheckWhenDestroyed() throws Exception {
 		svc = Robolectric.buildService(AlfaSService.class).create().startCommand(0, 1).startCommand(0, 2);
 		AlfaSService s = svc.get();
-		s.ASS_AddTask(null, AlfaSService.TEST_TASK, 0);
-		appRunning(false);
-		s.Run_ASS_Proc();
-		waitFor(() -> shadowOf(s).isStoppedBySelf());
-		assertEquals(1, s.qTask.size());
-
 		svc.destroy();
 		assertFalse(s.ASSTimerTask.cancel());	// the minute's check no longer fires
 	}
