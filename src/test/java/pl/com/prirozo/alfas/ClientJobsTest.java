@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-// J1-J3: the client list with its search, the client card and the map, from the client list.
+// The client list with its search, the client card and the map, from the client list.
 public class ClientJobsTest extends AlfaSTestBase {
 
 	void putKlient(int id, String kod, String nazwa, String ulica, String miasto, String nip) throws Exception {
@@ -83,7 +83,7 @@ public class ClientJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void j1SearchFiltersListKeepsPatternsAcrossStartAndChooseClient() throws Exception {
+	public void searchFiltersListKeepsPatternsAcrossStartAndChooseClient() throws Exception {
 		putKlienci();
 		AlfaSActLKli lkli = openLKli();
 		ListView list = lkli.findViewById(R.id.as_list);
@@ -115,7 +115,7 @@ public class ClientJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void j2ClientCardShowsThreeTabsOfSelectedClient() throws Exception {
+	public void clientCardShowsThreeTabsOfSelectedClient() throws Exception {
 		putKlienci();
 		put("INSERT INTO Osoba_Kontaktowa(id_rep, id_kli, id_oso, imie_nazwisko, funkcja, telefon) VALUES (?, 12, 1, ?, 'Szef', '501')", db.idRep, "Jan Żak");
 		put("INSERT INTO Osoba_Kontaktowa(id_rep, id_kli, id_oso, imie_nazwisko, funkcja, telefon) VALUES (?, 12, 2, ?, 'Księgowa', '502')", db.idRep, "Ewa Łoś");
@@ -158,7 +158,7 @@ public class ClientJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void j3MapFromRemarksTabCentresOnDeviceFix() throws Exception {
+	public void mapFromRemarksTabCentresOnDeviceFix() throws Exception {
 		putKlienci();
 		AlfaSActKli._set_curKlientId = 13;
 		AlfaSActKli kli = launch(AlfaSActKli.class);
@@ -190,7 +190,7 @@ public class ClientJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void j1CityAndStreetKeepTheirPlacesInTheClientLayer() throws Exception {
+	public void cityAndStreetKeepTheirPlacesInTheClientLayer() throws Exception {
 		putKlienci();
 		db._klient.SetSzukajLKlientow("", "", "Gdańsk", "Polna", "", "", true);
 		stringObj k = new stringObj(), n = new stringObj(), m = new stringObj(), u = new stringObj(), kp = new stringObj(), ni = new stringObj();
@@ -201,7 +201,7 @@ public class ClientJobsTest extends AlfaSTestBase {
 	}
 
 	@Test
-	public void j2ClientCardOpensWhenPaymentFormIsEmpty() throws Exception {
+	public void clientCardOpensWhenPaymentFormIsEmpty() throws Exception {
 		putKlienci();
 		put("UPDATE Klient SET dom_forma_platnosci = '' WHERE id = 12");
 		AlfaSActKli._set_curKlientId = 12;

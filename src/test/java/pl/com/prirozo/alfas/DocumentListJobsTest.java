@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-// J9 document list (edit, delete, clone, e-mail) and J10 payments with the cash receipt KP.
+// The document list (edit, delete, clone, e-mail) and payments with the cash receipt KP.
 @Config(qualifiers = "w480dp-h1000dp")
 public class DocumentListJobsTest extends AlfaSTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-// J4, J5: an order made in the document wizard from the client list, its lines, prices and discounts.
+// An order made in the document wizard from the client list, its lines, prices and discounts.
 public class OrderJobsTest extends AlfaSTestBase {
 	AlfaSActDok dok;
 	AlfaSActPozTow tow;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// J18-J21: settings, admin, about and licence, test screen; each from the client list's menu.
+// Settings, admin, about and licence, test screen; each from the client list's menu.
 public class SettingsAdminJobsTest extends AlfaSTestBase {
 
 	org.robolectric.android.controller.ActivityController<AlfaSActLKli> lkliCtl;

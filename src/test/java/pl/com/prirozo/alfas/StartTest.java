@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-// J0, and the README's start command: the app started from its launcher as Android does.
+// The README's start command: the app started from its launcher as Android does.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AlfaSTestBase {
 
