@@ -18,7 +18,7 @@ public class AlfaSVTLJedMiar extends AlfaSVTL {
 	/**
 	 * Default row height in pixels. It is applied only once setHeight is true.
 	 */
-	int height = (int)(62);
+	int height = 62;
 	boolean setHeight = false ;
 	int wysNazwaMM = 3, wysIloscCenaMM = 6 ;
 	/**

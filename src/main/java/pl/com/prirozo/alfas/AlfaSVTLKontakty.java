@@ -11,7 +11,7 @@ import android.widget.TextView;
  * List of contacts, one row per contact, built from the line_tv1 layout.
  */
 public class AlfaSVTLKontakty extends AlfaSVTL {
-	int height = (int)(62);
+	int height = 62;
 	boolean setHeight = false ;
 	int lineFormat ;
 

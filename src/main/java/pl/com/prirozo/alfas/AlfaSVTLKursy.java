@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class AlfaSVTLKursy extends AlfaSVTL {
 
 	protected Bitmap mLorry ;
-	int height = (int)(62);
+	int height = 62;
 	boolean setHeight = false ;
 
 	public AlfaSVTLKursy(Context context, AttributeSet attrs) 

@@ -19,7 +19,7 @@ public class AlfaSVTLKursyRap extends AlfaSVTL {
 	/**
 	 * This is applied to every row, whatever setHeight says.
 	 */
-	int height = (int)(94);
+	int height = 94;
 	boolean setHeight = false ;
 
 	public AlfaSVTLKursyRap(Context context, AttributeSet attrs)

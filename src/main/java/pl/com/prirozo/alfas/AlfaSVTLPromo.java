@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class AlfaSVTLPromo extends AlfaSVTL {
 
 	protected Bitmap mIcon, mWydany, mOK ;
-	int height = (int)(62);
+	int height = 62;
 	boolean setHeight = false ;
 
 	public AlfaSVTLPromo( Context context, AttributeSet attrs)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class AlfaSVTLSprzedazRap extends AlfaSVTL {
 
 	protected Bitmap mIcon ;
-	int height = (int)(62);
+	int height = 62;
 	boolean setHeight = false ;
 
 	public AlfaSVTLSprzedazRap(Context context, AttributeSet attrs)
