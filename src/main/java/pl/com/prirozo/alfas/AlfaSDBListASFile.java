@@ -26,7 +26,7 @@ class AlfaSDBListASFile extends AlfaSDBList
 		this.DBObj.FileDownloadListOpen();
 		
 		// The owning activity must be an AlfaSActL, or this cast throws.
-		tl = (ListView)((AlfaSActL)this.vList.myAct).vList;
+		tl = ((AlfaSActL)this.vList.myAct).vList;
 		
 		return rc;
 	}

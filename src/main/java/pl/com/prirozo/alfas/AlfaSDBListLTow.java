@@ -178,7 +178,7 @@ class AlfaSDBListLTow extends AlfaSDBList
 								AlfaS.gi().uGlb.glb_curMagId, this.idGrp, 0);
 		
 		// The owning activity must be an AlfaSActL, or this cast throws.
-		this.tl = (ListView)((AlfaSActL)this.vList.myAct).vList;
+		this.tl = ((AlfaSActL)this.vList.myAct).vList;
 		
 		return rc;
 	}

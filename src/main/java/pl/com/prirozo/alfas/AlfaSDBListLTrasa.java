@@ -65,7 +65,7 @@ class AlfaSDBListLTrasa extends AlfaSDBList
 		
 		this.DBObj.OpenLWizyta(-1,this.cw);
 		
-		this.tl = (ListView)((AlfaSActL)this.vList.myAct).vList;
+		this.tl = ((AlfaSActL)this.vList.myAct).vList;
 		
 		return rc;
 	}
