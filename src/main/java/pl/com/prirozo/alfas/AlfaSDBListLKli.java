@@ -12,7 +12,7 @@ class AlfaSDBListLKli extends AlfaSDBList
 		
 		ck = new CKlient();
 		// Read once here, so a later config change applies only to a new list object.
-		dispKod = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(3);	// tj. jak podawane sa kontrahenci na listach
+		dispKod = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.LISTA_KLIENTOW_KODNAZWA);	// tj. jak podawane sa kontrahenci na listach
 	}
 
 	@Override

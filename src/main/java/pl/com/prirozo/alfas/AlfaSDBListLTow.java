@@ -84,7 +84,7 @@ class AlfaSDBListLTow extends AlfaSDBList
 	public void addElem(int id0, String str0, double d1, double d2, int status, boolean hasMM, int stVat)
 	{
 		String str0stVat = str0;
-		if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(141) == 1)
+		if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.TOWAR_NAZWA_Z_ST_VAT) == 1)
 		{	
 		}
 			

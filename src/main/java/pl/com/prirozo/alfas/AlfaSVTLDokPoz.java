@@ -85,7 +85,7 @@ public class AlfaSVTLDokPoz extends  AlfaSVTL{
     AlfaS.gi();
     String s1;
     // Config 145 equal to 1 selects the getNazwaTow overload that takes gratis.
-    if (AlfaS.uGlb.uKonf.ReadDBConfigInt( 145 ) == 1)
+    if (AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.POZ_LIST_GRATIS_SHOW_OPIS_IN_NAZWA ) == 1)
       s1 = poz.getNazwaTow(poz.gratis);
     else s1 = poz.getNazwaTow();
     //
