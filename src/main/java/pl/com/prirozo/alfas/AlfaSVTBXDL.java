@@ -27,10 +27,9 @@ public class AlfaSVTBXDL extends AlfaSVTB {
     itemNum = 3;
     itemTab = new ToolbarItemDefBut[itemNum];
     int i = 0;
-    int sumaId = R.id.tb_platn_list_suma;
     // The sum item starts with zeroed texts. Each i - 1 below refers to this entry that was just
     // created.
-    itemTab[i++] = new ToolbarItemDefBut(sumaId, "Suma: 0.00", ToolbarItemTripleText, true, 0, 3);
+    itemTab[i++] = new ToolbarItemDefBut(R.id.tb_platn_list_suma, "Suma: 0.00", ToolbarItemTripleText, true, 0, 3);
     itemTab[i - 1].setColor(Color.GREEN);
     itemTab[i - 1].setColor2(Color.BLUE);
     itemTab[i - 1].setTekst2("Zazn: 0.00" );
