@@ -60,8 +60,6 @@ class AlfaSDBListXDLPlatn extends AlfaSDBListXDL {
 		while(DBObj.NextLPlatnosc(cp) == 0) {
 			rc++;																		
 			
-			int ln = cp.nazwaKlienta.length();
-			
 			String s = Util.FormatKwota(cp.zostaloDoZaplaty)+" [" + cp.nr_fakt + ", " + Util.FormatKwota(cp.wartosc) +" ]";
 
 			// + kodKlienta, nazwaKlienta max 20 znaków
