@@ -61,7 +61,7 @@ public class AlfaSActDokKursy extends AlfaSActTab {
 				dpdDay = D.get();
 				dpdMonth = M.get();
 				dpdYear = Y.get();
-				showDialog(1100);
+				showDialog(DATE_DIALOG_ID);
 		    }
 		};
 		b_dataDost.setOnClickListener(dpdOnClick);

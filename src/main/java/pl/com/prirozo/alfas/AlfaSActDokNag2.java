@@ -59,7 +59,7 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
 			public void onClick(View v) {
         		Date _d = null;
         		
-        		// Sets the fields that dpdUpdateDate reads after dialog 1100 closes.
+        		// Sets the fields that dpdUpdateDate reads after the DATE_DIALOG_ID dialog closes.
         		if (v.equals(b_TerPlat)){
         			dpdView = et_TerminPlat;
         			_d = curTerPlat;
@@ -70,7 +70,7 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
         		dpdMonth = M.get();
         		dpdYear = Y.get();
         		
-        		showDialog(1100);
+        		showDialog(DATE_DIALOG_ID);
         	}
         };
         b_TerPlat.setOnClickListener(dpdOnClick);

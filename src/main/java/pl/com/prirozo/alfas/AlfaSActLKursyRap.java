@@ -71,9 +71,9 @@ public class AlfaSActLKursyRap extends AlfaSActL
 	             dpdDay   = D.get(); 
 	             dpdMonth = M.get();
 	             dpdYear  = Y.get();
-	             // Dialog 1100 is the date picker; the chosen date comes back through
+	             // DATE_DIALOG_ID is the date picker; the chosen date comes back through
 	             // dpdUpdateDate.
-	             showDialog(1100);
+	             showDialog(DATE_DIALOG_ID);
 	         }
 	    };
 		bDataOd.setOnClickListener( dpdOnClick );

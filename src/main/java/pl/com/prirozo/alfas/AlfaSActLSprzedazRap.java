@@ -97,7 +97,7 @@ public class AlfaSActLSprzedazRap extends AlfaSActL {
         		dpdYear = Y.get();
 
         		// trigger the dialog from onCreateDialog(int) 
-        		showDialog(1100);
+        		showDialog(DATE_DIALOG_ID);
         	}
         };		
 		this.bDataOd.setOnClickListener(dpdOnClick);

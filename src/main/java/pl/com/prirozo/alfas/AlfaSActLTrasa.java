@@ -69,7 +69,7 @@ public class AlfaSActLTrasa extends AlfaSActL {
         		dpdYear = Y.get();
 
         		// trigger the dialog from onCreateDialog(int) 
-        		showDialog(1100);
+        		showDialog(DATE_DIALOG_ID);
         	}
         };		
 		this.bDataOd.setOnClickListener(dpdOnClick);

@@ -89,7 +89,7 @@ public class AlfaSActLXDL extends AlfaSActL {
         		dpdYear = Y.get();
 
         		// trigger the dialog from onCreateDialog(int) 
-        		showDialog(1100);
+        		showDialog(DATE_DIALOG_ID);
         	}
         };		
 		if (this.bDataOd!=null) this.bDataOd.setOnClickListener(dpdOnClick);
