@@ -29,13 +29,13 @@ public class AlfaSActUpgrade extends AlfaSAct {
 
     public void onSprawdz(View view) {
 	stringObj obj = new stringObj();
-	AlfaS.ASS_Task.ASS_AddTask(this, 1010, 0);
+	AlfaS.ASS_Task.ASS_AddTask(this, AlfaSService.CHECK_FOR_NEW_VERSION, 0);
 	AlfaS.ASS_Task.Run_ASS_Proc();
     }
            	
     public void onInstall(View view) {
 
-	AlfaS.ASS_Task.ASS_AddTask(this, 1020, 0);
+	AlfaS.ASS_Task.ASS_AddTask(this, AlfaSService.DOWNLOAD_NEW_VERSION, 0);
 	AlfaS.ASS_Task.Run_ASS_Proc();
     }
     
@@ -53,12 +53,12 @@ public class AlfaSActUpgrade extends AlfaSAct {
 
 	switch(task){
 
-	case 1010: 
+	case AlfaSService.CHECK_FOR_NEW_VERSION: 
 	    AlfaS.gi();
 	    vNewVer.setText(AlfaS.uGlb.new_version);
 	    break;
 	    
-	case 1020: 
+	case AlfaSService.DOWNLOAD_NEW_VERSION: 
 	    if(ok)
 		installUpg("/sdcard/a.apk", this);
 	    break;
