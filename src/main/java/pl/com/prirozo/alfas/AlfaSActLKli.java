@@ -305,41 +305,41 @@ public class AlfaSActLKli extends AlfaSActL {
 					// Codes are multiples of 10, one per entry of the options menu: 10 sync, 40
 					// close, 120 test.
 					switch( resultCode ){
-						case 10:
+						case AlfaSActMenuAn10.MenuAn10emulSynchro:
 						    AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActSynch.class, callSynch);
 							break;
-						case 20:
+						case AlfaSActMenuAn10.MenuAn10emulSynchroMM:
 							AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActSynchMM.class, callSynchMM);
 						    break;
-						case 30:
+						case AlfaSActMenuAn10.MenuAn10emulUpgrade:
 							AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActChoiceImgApgrejd.class, callChooseApgrejd );
 							break;
-						case 40:
+						case AlfaSActMenuAn10.MenuAn10emulClose:
 						    finish();
 							break;
-						case 50:
+						case AlfaSActMenuAn10.MenuAn10emulMagazyn:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActLMagazyn.class);
 							break;
-						case 60:    
+						case AlfaSActMenuAn10.MenuAn10emulTrasa:    
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActLTrasa.class );
 							break;    
-						case 70:
+						case AlfaSActMenuAn10.MenuAn10emulDostawy:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActLKursyRap.class);
 							break;
-						case 80:
+						case AlfaSActMenuAn10.MenuAn10emulRaporty:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActLSprzedazRap.class);
 							break;    
-						case 90:
+						case AlfaSActMenuAn10.MenuAn10emulUstawienia:
 							AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActChoiceImgUstawienia.class, callChooseUstawienia );
 						    break;
-						case 100:
+						case AlfaSActMenuAn10.MenuAn10emulAdmin:
 						    AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActChoiceImgAdmin.class, callChooseAdmin );
 							break;
-						case 110:
+						case AlfaSActMenuAn10.MenuAn10emulOProgramie:
 							AlfaSActAbout._set_StartProc = false;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActAbout.class);
 							break;
-						case 120:
+						case AlfaSActMenuAn10.MenuAn10emulTest:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActTest.class);
 							break;
 					}
@@ -349,10 +349,10 @@ public class AlfaSActLKli extends AlfaSActL {
 					break;
 				case callChooseApgrejd:    
 					switch( resultCode ){
-						case 0:
+						case AlfaSActChoiceImgApgrejd.ApgrejdProsty:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActUpgrade.class);
 						    break;
-						case 1:
+						case AlfaSActChoiceImgApgrejd.ApgrejdHtml:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActUpgradeHtml.class );
 							break;
 					}
@@ -384,23 +384,23 @@ public class AlfaSActLKli extends AlfaSActL {
 					break;
 				case callChooseUstawieniaInterfejsu:
 					switch( resultCode ){
-						case 0:
+						case AlfaSActChoiceImgUstawieniaInterf.AlfaSActChoiceImgUstawieniaInterf_LTow:
 							AlfaSPrefs._set_resId = R.xml.prefs_interf_ltow;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSPrefs.class);
 							break;
-						case 1:
+						case AlfaSActChoiceImgUstawieniaInterf.AlfaSActChoiceImgUstawieniaInterf_LPozDok:
 							AlfaSPrefs._set_resId = R.xml.prefs_interf_lpoz;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSPrefs.class);
 							break;
-						case 2:
+						case AlfaSActChoiceImgUstawieniaInterf.AlfaSActChoiceImgUstawieniaInterf_Klaw:
 							AlfaSPrefs._set_resId = R.xml.prefs_interf_klaw;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSPrefs.class);
 							break;
-						case 3:
+						case AlfaSActChoiceImgUstawieniaInterf.AlfaSActChoiceImgUstawieniaInterf_Pozos:
 							AlfaSPrefs._set_resId = R.xml.prefs_interf_inne;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSPrefs.class);
 							break;
-						case 4:
+						case AlfaSActChoiceImgUstawieniaInterf.AlfaSActChoiceImgUstawieniaInterf_LKat:
 							AlfaSPrefs._set_resId = R.xml.prefs_interf_lkat;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSPrefs.class);
 							break;
@@ -434,13 +434,13 @@ public class AlfaSActLKli extends AlfaSActL {
 
 				case callChooseAdmin:
 					switch(resultCode){
-						case 0:
+						case AlfaSActChoiceImgAdmin.AdminKasowanieBazy:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActAdminDelDB.class);
 							break;
-						case 1:
+						case AlfaSActChoiceImgAdmin.AdminCzyszczenieMM:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActAdminCleanMMDir.class);
 							break;
-						case 2:
+						case AlfaSActChoiceImgAdmin.AdminDBCopy2Serwis:
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActAdminCopyDB2Serwis.class);
 							break;
 					}
@@ -458,30 +458,30 @@ public class AlfaSActLKli extends AlfaSActL {
 					
 				case callChDocActionType:
 					switch( resultCode ){
-						case 0:
+						case AlfaSActChoiceImgLKliDocsAction.ASChoiceNowyDok:
 							onNewDokument( null );
 							break;
-						case 1:
+						case AlfaSActChoiceImgLKliDocsAction.ASChoiceListaDok:
 							// -1 in both static fields lists documents of all clients; list and
 							// screen fields are always set together.
 							AlfaSDBListXDLDok._set_idKli = -1;
 							AlfaSActLXDLDok._set_idKli = -1;
 							AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActLXDLDok.class, callListaDok);
 							break;
-						case 2:
+						case AlfaSActChoiceImgLKliDocsAction.ASChoiceListaPlat:
 							AlfaSDBListXDLPlatn._set_idKli = -1;
 							AlfaSActLXDLPlatn._set_idKli = -1;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActLXDLPlatn.class);
 							break;
-						case 3:
+						case AlfaSActChoiceImgLKliDocsAction.ASChoiceNowaWizyta:
 							onNewWizyta( null );
 							break;
-						case 4:
+						case AlfaSActChoiceImgLKliDocsAction.ASChoiceListaDokKli:
 							// Same pair of fields, limited to the selected client.
 							AlfaSDBListXDLDok._set_idKli = AlfaSActLXDLDok._set_idKli = vList.curId0;
 							AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActLXDLDok.class, callListaDokKli);
 							break;
-						case 5:
+						case AlfaSActChoiceImgLKliDocsAction.ASChoiceListaPlatKli:
 							AlfaSDBListXDLPlatn._set_idKli = AlfaSActLXDLPlatn._set_idKli = vList.curId0;
 							AlfaS.gi().openAlfaSActStd(this, AlfaSActLXDLPlatn.class);
 							break;
