@@ -97,7 +97,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 			
 			AlfaSActPozCen._set_curPozIdx = tl.curNrPoz;
 			AlfaSActPozCen._set_curPoz = poz;
-			AlfaSActPozCen._set_AlfaSActPozCenMode = 1; // 1 - edycja
+			AlfaSActPozCen._set_AlfaSActPozCenMode = AlfaSActPozCen.AlfaSActPozCenMode_MOD; // 1 - edycja
 			AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActPozCen.class, 0);
       }
 	}

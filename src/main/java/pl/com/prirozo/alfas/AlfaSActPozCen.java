@@ -93,7 +93,7 @@ public class AlfaSActPozCen extends AlfaSAct {
     	super.onCreate(savedInstanceState);
     	// Mode 1 is AlfaSActPozCenMode_MOD; the left OK and Cancel buttons are hidden only when
     	// editing an existing position.
-    	if (AlfaSActPozCenMode == 1) {
+    	if (AlfaSActPozCenMode == AlfaSActPozCenMode_MOD) {
     		Button bl = (Button)findViewById(R.id.ok_left_button);
     		Button bc = (Button)findViewById(R.id.cancel_left_button);
     		bl.setVisibility(View.INVISIBLE);

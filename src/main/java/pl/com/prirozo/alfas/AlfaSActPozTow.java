@@ -43,7 +43,7 @@ public class AlfaSActPozTow extends AlfaSActPozX
 			   
 			   AlfaSActPozCen._set_curPozIdx = idxPozTowExists;
 			   AlfaSActPozCen._set_curPoz = poz;  
-               AlfaSActPozCen._set_AlfaSActPozCenMode = 1;
+               AlfaSActPozCen._set_AlfaSActPozCenMode = AlfaSActPozCen.AlfaSActPozCenMode_MOD;
                      
                AlfaS.gi().openAlfaSActForResultStd(AlfaSActPozTow.this, AlfaSActPozCen.class, openCenaModReq);
 		     }
@@ -124,7 +124,7 @@ public class AlfaSActPozTow extends AlfaSActPozX
 
       			AlfaSActPozCen._set_curPozIdx = idxPoz;
       			AlfaSActPozCen._set_curPoz = dp;
-      			AlfaSActPozCen._set_AlfaSActPozCenMode = 0;
+      			AlfaSActPozCen._set_AlfaSActPozCenMode = AlfaSActPozCen.AlfaSActPozCenMode_ADD;
       			AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActPozCen.class, openCenaNewReq);
           }
           else
