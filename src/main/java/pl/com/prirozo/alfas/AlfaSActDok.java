@@ -202,7 +202,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 			if (firstRunOfTab)
 			{
 				thisAct = this;
-    			new AlfaSMessageBox(this, blokadaHandler, "Ostrzeżenie", "Uwaga ten klient jest oznaczony jako zalegający z płatnościami!! Wystawić zamówienie?", 11, 2);	    			
+    			new AlfaSMessageBox(this, blokadaHandler, "Ostrzeżenie", "Uwaga ten klient jest oznaczony jako zalegający z płatnościami!! Wystawić zamówienie?", 11, warningPrzeterm);	    			
 	    		break;
 			}
 		case BLOKADA_NO_BLOKADA:

@@ -32,7 +32,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 			if (msg != null) {
 				// Only answer 1 from the dialog deletes. The row is unselected before the item
 				// list shrinks.
-				if (msg.what == 1) {
+				if (msg.what == dlgDelId) {
 					((AlfaSVTLDokPoz) tl).unSelect();
 					curDok.AS_DokPozHandl_Del(selectedPozToDel);
 					refreshPozList();
@@ -117,7 +117,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 			
 			selectedPozToDel = tl.curNrPoz;
 			
-			AlfaSMessageBox dlg = new AlfaSMessageBox(this, delHandler, "Ostrzeżenie", question, 13, 1);	
+			AlfaSMessageBox dlg = new AlfaSMessageBox(this, delHandler, "Ostrzeżenie", question, 13, dlgDelId);	
 			
 		}
 	} // onDelPoz

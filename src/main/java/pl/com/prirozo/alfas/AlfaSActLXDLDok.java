@@ -44,7 +44,7 @@ public class AlfaSActLXDLDok extends AlfaSActLXDL {
 						@Override
 					    public void handleMessage(Message msg) {
 					    	if (msg!=null) {
-					    		if(msg.what==1) {
+					    		if(msg.what==delDokMBId) {
 					    			chosenDok.AS_Dok_Del();
 					    			chosenDok=null;
 					    			refresh();
@@ -106,7 +106,7 @@ public class AlfaSActLXDLDok extends AlfaSActLXDL {
 					dokDelAcceptHandler, // po wprowadzeniu danych proszę przekazać handlera do obsługi zatwierdzenia poprawności
 					"Ostrzeżenie", 
 					new StringBuilder("Jesteś pewien że chcesz usunąć dokument ").append(chosenDok.numer).append(", liczba pozycji ").append(Integer.toString(chosenDok.lPoz)).append(" ?").toString(),
-					13, 1);
+					13, delDokMBId);
 			}
 		}
 	}	
