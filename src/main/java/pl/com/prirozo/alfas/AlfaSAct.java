@@ -183,7 +183,7 @@ public abstract class AlfaSAct extends Activity {
         switch (id) {
         case DATE_DIALOG_ID:
         	if (dpdDialog != null) {
-	            ((DatePickerDialog) dpdDialog).updateDate(dpdYear, dpdMonth, dpdDay);
+	            dpdDialog.updateDate(dpdYear, dpdMonth, dpdDay);
         	}
             break;
         default:

@@ -44,7 +44,7 @@ public class AlfaSActPozCenHistSprz  extends AlfaSAct
             intObj p_dokument_id = new intObj();
             int i = 0;
             err = DBObj.GetNextLPoz2CenaOstCenaSprz(p_poz2_cena, p_poz2_upust, p_dokument_datator, p_dokument_numer, p_dokument_id);
-            while ((err == (int) 0) && (i < 3))
+            while ((err == 0) && (i < 3))
             {
                 AlfaSVTagLHistSprz vTag = new AlfaSVTagLHistSprz(i, p_poz2_cena.get(), p_poz2_upust.get(), p_dokument_datator.get(), p_dokument_numer.get(), p_dokument_id.get());
                 ((AlfaSVTLHistSprz)tl).addItemToList(i, vTag);
