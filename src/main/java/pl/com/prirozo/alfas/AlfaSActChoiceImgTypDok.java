@@ -19,11 +19,11 @@ public void onCreate(Bundle savedInstanceState)
     itemTab[1].id = 1; itemTab[1].s = "ZF";
     itemTab[2].id = 2; itemTab[2].s = "ZP";
     itemTab[3].id = 3; itemTab[3].s = "ZW";
-    AlfaS.gi(); boolean zaDisabled = AlfaS.uGlb.uKonf.ReadDBConfigInt(18)==1;
+    boolean zaDisabled = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(18)==1;
     if (zaDisabled) itemTab[0].enabled = false;
-    AlfaS.gi(); boolean zwDisabled = AlfaS.uGlb.uKonf.ReadDBConfigInt(147)==1;
+    boolean zwDisabled = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(147)==1;
     if (zwDisabled) itemTab[3].enabled = false;
-    AlfaS.gi(); switch (AlfaS.uGlb.uKonf.ReadDBConfigInt(47))
+    switch (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(47))
         {
         case 1: itemTab[1].initChecked = true; break;
         case 2: itemTab[2].initChecked = true; break;

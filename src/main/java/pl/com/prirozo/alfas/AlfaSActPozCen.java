@@ -100,7 +100,7 @@ public class AlfaSActPozCen extends AlfaSAct {
     		bc.setVisibility(View.INVISIBLE);
     	}
 
-    	AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+    	ct = AlfaS.gi().uGlb.glb_curTow;
     	
         /* nazwa */
         vNazwa = (TextView)findViewById(R.id.pozCenNazwaTow);
@@ -153,10 +153,10 @@ public class AlfaSActPozCen extends AlfaSAct {
         vWartBrutto = (EditText)findViewById(R.id.poz_wart_brutto);
         
         /* lokalne rzeczy */
-        AlfaS.gi(); useCenaABC = AlfaS.uGlb.uKonf.ReadDBConfigInt(32);
-        AlfaS.gi(); RedBelowZakup = AlfaS.uGlb.uKonf.ReadDBConfigInt(17);
-        AlfaS.gi(); useGazetka = AlfaS.uGlb.uKonf.ReadDBConfigInt(140);
-        AlfaS.gi(); allowCenaChange = AlfaS.uGlb.uKonf.ReadDBConfigInt(10);
+        useCenaABC = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(32);
+        RedBelowZakup = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(17);
+        useGazetka = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(140);
+        allowCenaChange = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(10);
         ComputeMaxUpust();
         
         /* przyciski cen etc. */
@@ -228,7 +228,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 
         cenaZakupu = ct.GetTowCenaZakupu();
         int scz;
-        AlfaS.gi(); scz = AlfaS.uGlb.uKonf.ReadDBConfigInt(63);
+        scz = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(63);
         // Only values 1 to 3 of this setting show the purchase price; 0 and 4 change the wizard
         // buttons further down.
         if (scz >= 1 && scz <= 3) {
@@ -262,7 +262,7 @@ public class AlfaSActPozCen extends AlfaSAct {
             wUpustBut.setEnabled(false);
             wCenaBut.setEnabled(false);
         }
-        AlfaS.gi(); switch(AlfaS.uGlb.uKonf.ReadDBConfigInt(63)) {
+        switch(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(63)) {
         case 0:
         	wUpustBut.setEnabled(false);
         	wCenaBut.setEnabled(false);
@@ -284,7 +284,7 @@ public class AlfaSActPozCen extends AlfaSAct {
         asvIlosc.requestFocus();
         
         
-    	AlfaS.gi(); if (AlfaS.uGlb.glb_debug_mode == 1) {
+    	if (AlfaS.gi().uGlb.glb_debug_mode == 1) {
     		intObj idBadPoz = new intObj();
     		intObj idTowInList = new intObj();
     		intObj idTowInDB = new intObj();
@@ -305,14 +305,14 @@ public class AlfaSActPozCen extends AlfaSAct {
 
 	/* ========================================================================= */
 	protected void ComputeMaxUpust() {
-		AlfaS.gi(); max_upust = AlfaS.uGlb.glb_curTow.maksUpust;
+		max_upust = AlfaS.gi().uGlb.glb_curTow.maksUpust;
 		min_marza = 0.0;
 		max_narzut = 99.9999;
 		
 		// With rule 3 or 4 and a positive ct.upust, the discount cap is lifted to 99.9999 and
 		// ct.upust becomes the minimum margin as a fraction, e.g. 15 -> 0.15.
 		if((RedBelowZakup == 3) || (RedBelowZakup == 4)) {
-			CTowar ct; AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+			CTowar ct; ct = AlfaS.gi().uGlb.glb_curTow;
 			if(ct.upust > 0.0) { /* not checking validity */
 				max_upust = 99.9999;
 				min_marza = ct.upust/100.0;
@@ -567,7 +567,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 		FocusedUpustCenaFinish();
 
 		AlfaSActPozCenHistSprz._set_idKli = ((AS_DokHandl)curPoz.myDok).idKli;
-		AlfaS.gi(); AlfaSActPozCenHistSprz._set_idTow = AlfaS.uGlb.glb_curTow.id;
+		AlfaSActPozCenHistSprz._set_idTow = AlfaS.gi().uGlb.glb_curTow.id;
 		AlfaSActPozCenHistSprz._set_idCurDok = ((AS_DokHandl)curPoz.myDok).idDok;
 		
 		AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActPozCenHistSprz.class, histSprzOpenReq);
@@ -628,25 +628,25 @@ public class AlfaSActPozCen extends AlfaSAct {
 	
 	public void onCenaA(View v) {
 		CTowar ct;
-		AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+		ct = AlfaS.gi().uGlb.glb_curTow;
 		onCenaX(ct.cenaA);
 	}
 
 	public void onCenaB(View v) {
 		CTowar ct;
-		AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+		ct = AlfaS.gi().uGlb.glb_curTow;
 		onCenaX(ct.cenaB);
 	}
 
 	public void onCenaC(View v) {
 		CTowar ct;
-		AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+		ct = AlfaS.gi().uGlb.glb_curTow;
 		onCenaX(ct.cenaC);
 	}
 
 	public void onCenaD(View v) {
 		CTowar ct;
-		AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+		ct = AlfaS.gi().uGlb.glb_curTow;
 		onCenaX(ct.cenaD);
 	}
 
@@ -818,7 +818,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 		CTowar ct;
 		
 		cr = new CRep();
-		AlfaS.gi(); ct = AlfaS.uGlb.glb_curTow;
+		ct = AlfaS.gi().uGlb.glb_curTow;
 		
 		cena_min = 0.;
 		
@@ -890,11 +890,11 @@ public class AlfaSActPozCen extends AlfaSAct {
 		String opakowanie;
 		boolean mozna;
 		
-		AlfaS.gi(); tow = AlfaS.uGlb.glb_curTow;
+		tow = AlfaS.gi().uGlb.glb_curTow;
 		
 		opakowanie = tow.opakowanie;
 		mozna = true;
-		AlfaS.gi(); if(AlfaS.uGlb.uKonf.ReadDBConfigInt(64) == 0) {
+		if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(64) == 0) {
 			return mozna;
 		}
 		return mozna;
