@@ -122,12 +122,10 @@ public class AlfaSActDokNag extends AlfaSActTab {
 			magazynIsSet = true;
 			
 			CMagazyn cm = new CMagazyn();
-			AlfaS.gi();
-			Util_Glb uGlb = AlfaS.uGlb;
 			int idMag = curDok.getIdMag();
 			cm.idMag = idMag;
 			currentMagSelId = idMag;
-			uGlb.glb_curMagId = idMag;
+			AlfaS.gi().uGlb.glb_curMagId = idMag;
 			if (cm.idMag == -1) {
 				cm.nazwa = "Magazyn Główny";
 			}
