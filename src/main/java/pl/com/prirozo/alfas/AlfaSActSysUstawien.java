@@ -62,18 +62,18 @@ public class AlfaSActSysUstawien extends AlfaSActL
 	    
     public void onZapisz(View v) 
     {
-    	Vector <CPrefKluczWart> v1 = new Vector<CPrefKluczWart>();        
+    	Vector <CPrefKluczWart> prefList = new Vector<CPrefKluczWart>();        
         PreferenceManager.getDefaultSharedPreferences(this);
         intObj i = new intObj();
         int err;
         
-        err=Util_Sys.GetPrefs(v1, 101);
+        err=Util_Sys.GetPrefs(prefList, 101);
         
         if(err!=0)
         	Util.displayToast("Błąd przy odczycie preferencji!");
         else
         {
-        	DBObj.SaveMyUstMob(v1,i);
+        	DBObj.SaveMyUstMob(prefList,i);
             refresh();
         }
     }
@@ -89,9 +89,9 @@ public class AlfaSActSysUstawien extends AlfaSActL
             {
             case dlgWybId:
             {
-            	Vector <CPrefKluczWart> v1 = new Vector<CPrefKluczWart>();
-            	DBObj.GetUstMob(curRepId, idWybUst, v1);
-            	Util_Sys.SetPrefs(v1);
+            	Vector <CPrefKluczWart> prefList = new Vector<CPrefKluczWart>();
+            	DBObj.GetUstMob(curRepId, idWybUst, prefList);
+            	Util_Sys.SetPrefs(prefList);
             	String s="Odtworzono ustawienia interfejsu.";
             	new AlfaSMessageBox(AlfaSActSysUstawien.this, null, "Informacja", s, 10, 0);
             	break;
