@@ -185,12 +185,12 @@ public class AlfaSActPozCenUpMar extends AlfaSAct
      * versus that price. 'u' goes the other way. Any other character changes nothing. If a
      * computation throws, fields assigned before it stay changed but the views are not updated.
      */
-    private void refresh(char chzanged)
+    private void refresh(char changed)
     {
      
 	 try
 	 {	  
-		    if (chzanged == 'm')
+		    if (changed == 'm')
 		    {	    
 			  cenaAkt = Util_Dok.computeCM('c', cenaZak, 0,     marza);
 			  upust   = Util_Dok.computeCU('u', cena,    cenaAkt, 0); 
@@ -199,7 +199,7 @@ public class AlfaSActPozCenUpMar extends AlfaSAct
 		      vUpust.setText(Util.FormatKwota(upust));
 		    } 
 		         	
-			if (chzanged == 'u') 
+			if (changed == 'u') 
 			{			
 			  cenaAkt = Util_Dok.computeCU('c', cena,    0,    upust); 		
 			  marza   = Util_Dok.computeCM('m', cenaZak, cenaAkt, 0);
