@@ -53,8 +53,8 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		//
 		err = DBObj.StopDB();
 		if (err != 0) {
-			String s1 = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			new AlfaSMessageBox(this, restartHandler, "Błąd", s1, 10, 0);
+			String msg = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
+			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, 10, 0);
 			return;
 		}
 		s = "Sukces! :)\n\n";
@@ -71,8 +71,8 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		String dest = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DBObj.getDBFileName();
 		err = Util_Sys.FileCopy(new File(src), new File(dest));
 		if (err != 0) {
-			String s1 = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			new AlfaSMessageBox(this, restartHandler, "Błąd", s1, 10, 0);
+			String msg = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
+			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, 10, 0);
 			return;
 		}
 		s = "Sukces! :)\n\n";
@@ -85,8 +85,8 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		// DBObj field keeps the previous object.
 		err = AlfaS.gi().StartProc(null);
 		if (err != 0) {
-			String s1 = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			new AlfaSMessageBox(this, restartHandler, "Błąd", s1, 10, 0);
+			String msg = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
+			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, 10, 0);
 			return;
 		}
 		s = "Sukces! :)\n\n";
