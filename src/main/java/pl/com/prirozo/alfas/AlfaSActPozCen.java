@@ -185,7 +185,7 @@ public class AlfaSActPozCen extends AlfaSAct {
         		
         		// ck is created only on this branch, and onGazetka relies on the gazetka button
         		// being visible only after this lookup.
-        		ck = new CKlient(); ck.id = ((AS_Dok)curPoz.myDok).idKli;
+        		ck = new CKlient(); ck.id = curPoz.myDok.idKli;
         		DBObj.GetKlient(ck);
         		answ = DBObj.GetElseCenaGazetka(ck, ct, d);
         		// The button is hidden when the lookup fails or returns a zero price; cenaZGazetki
