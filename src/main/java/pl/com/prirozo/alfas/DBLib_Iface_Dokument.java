@@ -13,10 +13,10 @@ interface DBLib_Iface_Dokument {
 	int SetPozycjaUwagi(final int idDok, final int idPoz, final String uwagi);
 
 	int NextLPozycja(CPozycja poz);
-	int NextLPozycja(CPozycja poz, int listDokID);
+	int NextLPozycja(CPozycja poz, int tryb);
 	int OpenLPozycja(CPozycja poz);
-	int OpenLPozycja(CPozycja poz, int idDok);
-	int CloseLPozycja(int listDokID);
+	int OpenLPozycja(CPozycja poz, int tryb);
+	int CloseLPozycja(int tryb);
 	int CloseLPozycja();
 
 	int CloseLPoz2CenaOstCenaSprz();
@@ -24,11 +24,11 @@ interface DBLib_Iface_Dokument {
 	 * Java passes primitives and references by value, so results come back through holder objects
 	 * like doubleObj and intObj.
 	 */
-	int GetNextLPoz2CenaOstCenaSprz(doubleObj cena, doubleObj cenaOst, dateObj data, stringObj sprzedawca, intObj idKli);
-	int OpenLPoz2CenaOstCenaSprz(int idTow, int idMag, int idKli);
+	int GetNextLPoz2CenaOstCenaSprz(doubleObj cena, doubleObj upust, dateObj data, stringObj nr, intObj idDok);
+	int OpenLPoz2CenaOstCenaSprz(int idKli, int idTow, int idDok);
 	
 	int NextLDokument(CDokument dok);
-	int OpenLDokument(int typ, Date dataOd, Date dataDo, int idMag, String opis, int idKli);
+	int OpenLDokument(int klient, Date dataOd, Date dataDo, int towar, String typ, int idRep);
 	
 	int GetNextOrderNum(String prefix, intObj nrZam);
 }

@@ -3,9 +3,9 @@ package pl.com.prirozo.alfas;
 import java.util.Vector;
 
 interface DBLib_Iface_Inne {
-	public int GetUstMob(int idKli, int idUst, Vector<CPrefKluczWart> list);
+	public int GetUstMob(int idRep, int idNag, Vector<CPrefKluczWart> list);
 	public int GetNextLUstMobNag(CPrefNag pref);
-	public int OpenUstMobNagList(int id_nag);
+	public int OpenUstMobNagList(int idRep);
 	public int CloseLUstMobNag();
 	
 	/**

@@ -2,11 +2,11 @@ package pl.com.prirozo.alfas;
 
 interface DBLib_Iface_Kursy {
 	int GetKurs(CKurs kurs);
-	int OpenLKurs(int idWal);
+	int OpenLKurs(int sortowanie);
 	int GetNextLKurs(CKurs kurs);
 	int CloseLKurs(CKurs kurs);
 	/**
 	 * The int return is the only result, as no holder parameter is given.
 	 */
-	int GetDomKursId(int idDom, int idBaz);
+	int GetDomKursId(int idSam, int dzien);
 }

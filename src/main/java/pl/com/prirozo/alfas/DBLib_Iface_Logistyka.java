@@ -8,13 +8,13 @@ interface DBLib_Iface_Logistyka {
 	int GetSamochodByNrRej(CSamochod sam);
 
 	// Pobiera dla zadanego zamowiena dane dotyczace ich logistyki
-	int GetZamLogisticData( int  id_zam, doubleObj bruttoWartosc, intObj id_kli, intObj id_mag, intObj id_typ );
+	int GetZamLogisticData( int  id_zam, doubleObj sumWaga, intObj sumJM1, intObj sumJM2, intObj sumJM3 );
 
 	// Pobiera z bazy kurs waluty dla zadanej daty
-	int GetKursData(int idWal, Date data, doubleObj pKurs, intObj pKurs_tableval, intObj pKurs_idx, intObj pKurs_id_src);
+	int GetKursData(int idKursu, Date dataDostawy, doubleObj sumWaga, intObj sumJM1, intObj sumJM2, intObj sumJM3);
 	/**
-	 * This overload adds date_norestriction. The rate and the three int holders are all filled by
+	 * This overload adds onlyNotSent. The weight and the three int holders are all filled by
 	 * a single call.
 	 */
-	int GetKursData(int idWal, Date data, doubleObj pKurs, intObj pKurs_tableval, intObj pKurs_idx, intObj pKurs_id_src, boolean date_norestriction );
+	int GetKursData(int idKursu, Date dataDostawy, doubleObj sumWaga, intObj sumJM1, intObj sumJM2, intObj sumJM3, boolean onlyNotSent );
 }

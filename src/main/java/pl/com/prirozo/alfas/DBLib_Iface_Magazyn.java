@@ -4,8 +4,8 @@ interface DBLib_Iface_Magazyn {
 	boolean ExistAnyMag();
 	int GetMagazyn( final CMagazyn mag );
 	/**
-	 * curr_mag_idx hands back an index alongside the int status.
+	 * count hands back the number of warehouses alongside the int status.
 	 */
-	int FillMagazynAdapter( Object adapter, intObj curr_mag_idx );
-	int ModifyTowarIlosc( int idDok, String opis, int idMag, double ilosc, boolean bSprzedaz );
+	int FillMagazynAdapter( Object adapter, intObj count );
+	int ModifyTowarIlosc( int idMag, String typDok, int idTow, double zmiana, boolean commit );
 }

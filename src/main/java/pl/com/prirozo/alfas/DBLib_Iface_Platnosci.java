@@ -5,12 +5,11 @@ import java.util.Date;
 interface DBLib_Iface_Platnosci {
 	int GetPlatnosc(CPlatnosc plat);
 	/**
-	 * This overload has no cash flag and no date range. The three p flags choose which payment
-	 * states to include.
+	 * This overload has no useDates flag and no date range.
 	 */
-	int OpenLPlatnosci(int idKli, boolean pNiezaplacone, boolean pPrzeterminowane, boolean pZaplacone, boolean wybModInne);
+	int OpenLPlatnosci(int idKli, boolean moPlat, boolean includeSelfNotSent, boolean sortTerminPlat, boolean include0);
 	// z filtrowaniem po dacie
-	int OpenLPlatnosci(int idKli, boolean pNiezaplacone, boolean pPrzeterminowane, boolean pZaplacone, boolean wybModInne, boolean pGotowka, Date pOdDaty, Date pDoDaty);
+	int OpenLPlatnosci(int idKli, boolean moPlat, boolean includeSelfNotSent, boolean sortTerminPlat, boolean include0, boolean useDates, Date dataOd, Date dataDo);
 	int NextLPlatnosc(CPlatnosc plat);
 	int CloseLPlatnosc();
 }

@@ -1,7 +1,7 @@
 package pl.com.prirozo.alfas;
 
 interface DBLib_Iface_Synch {
-	int Store_Req_Synch( final int idRep, final int idDok, final int typ, final int idKli );
+	int Store_Req_Synch( final int do_klient, final int do_towary, final int do_dokumenty, final int do_cenniki );
 	
 	int SynchDB( int mode, String adres, TypSynch typ, AlfaSActSynch act );
 	

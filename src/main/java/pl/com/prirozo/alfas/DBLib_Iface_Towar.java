@@ -13,7 +13,7 @@ interface DBLib_Iface_Towar {
 	int GetNextLKategoria(final CKategoria kat);
 	int CloseLKategoria();
 	int GetTowar(final CTowar tow);
-	int OpenLTowar(final CTowar tow, final int idGrupy, final int idKategorii, final boolean dezaktywaty, final boolean zeStanem, final short sortowanie, final boolean bezUslug, final int szukanyFlag, final int srchId, final int idMag);
+	int OpenLTowar(final CTowar tow, final int total, final int use_id_kat, final boolean zeropoz, final boolean useStatus, final short status, final boolean show_normalne, final int id_mag, final int id_grp, final int sortMode);
 	int GetNextLTowar(final CTowar tow, final int listDid);
 	int CloseLTowar(final int listDid);
 	
