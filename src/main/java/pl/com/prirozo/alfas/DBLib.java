@@ -401,8 +401,8 @@ public class DBLib implements
 	
     // Towar
 	@Override public
-	int OpenLTowar(CTowar ct, int side_effects, int i_kat, boolean useFilt1, boolean useFilt2, short how1_2, boolean doKren, int idGrp1, int idGrp2, int sortMode)    { 
-		return _towar.OpenLTowar(ct, side_effects, i_kat, useFilt1, useFilt2, how1_2, doKren, idGrp1, idGrp2, sortMode); }
+	int OpenLTowar(CTowar ct, int total, int use_id_kat, boolean zeropoz, boolean useStatus, short status, boolean show_normalne, int id_mag, int id_grp, int sortMode)    { 
+		return _towar.OpenLTowar(ct, total, use_id_kat, zeropoz, useStatus, status, show_normalne, id_mag, id_grp, sortMode); }
 	
 	@Override public
 	int GetNextLTowar(CTowar ct, int sortMode)             { return _towar.GetNextLTowar(ct, sortMode); }
@@ -468,8 +468,8 @@ public class DBLib implements
 	
 	// Dokument
 	@Override public
-	int OpenLDokument(int klient, Date data_od, Date data_do, int id_towaru, String type, int func)
-			{ return _dokument.OpenLDokument(klient, data_od, data_do, id_towaru, type, func); } 
+	int OpenLDokument(int klient, Date data_od, Date data_do, int id_towaru, String type, int id_rep)
+			{ return _dokument.OpenLDokument(klient, data_od, data_do, id_towaru, type, id_rep); } 
 	
 	@Override public
 	int NextLDokument(CDokument bufor_do)       { return _dokument.NextLDokument(bufor_do); }  
@@ -579,15 +579,15 @@ public class DBLib implements
 		return _cennik.GetUpustInd(kli, ct, upust);  }
 
 	@Override public
-	int createGazTids(HashSet<Integer> gazTIds, int grupa, int idTow) { 
-		return _cennik.createGazTids(gazTIds, grupa, idTow); }
+	int createGazTids(HashSet<Integer> gazTIds, int mode, int idKli) { 
+		return _cennik.createGazTids(gazTIds, mode, idKli); }
 	
 	@Override public
-	int createGazKlientTids(HashSet<Integer> gazKliTIds, int grupa, int id_kli) { 
-		return _cennik.createGazKlientTids(gazKliTIds, grupa, id_kli); }
+	int createGazKlientTids(HashSet<Integer> gazKliTIds, int mode, int id_kli) { 
+		return _cennik.createGazKlientTids(gazKliTIds, mode, id_kli); }
 	@Override public
-	int createGazKlientTids(HashSet<Integer> gazKliTIds, int grupa, int id_kli, Connection _c) { 
-		return _cennik.createGazKlientTids(gazKliTIds, grupa, id_kli, _c); }
+	int createGazKlientTids(HashSet<Integer> gazKliTIds, int mode, int id_kli, Connection _c) { 
+		return _cennik.createGazKlientTids(gazKliTIds, mode, id_kli, _c); }
 
 	@Override public
 	int GetElseCenaGazetka(CKlient ck, CTowar ct, doubleObj cena) 	{ return _cennik.GetElseCenaGazetka(ck, ct, cena); }
@@ -600,7 +600,7 @@ public class DBLib implements
 	
 	// Kurs
 	@Override public
-	int GetDomKursId(int idKli, int kurTyp) { return _kursy.GetDomKursId(idKli, kurTyp); }
+	int GetDomKursId(int idSam, int dzien) { return _kursy.GetDomKursId(idSam, dzien); }
 	
 	@Override public
 	int OpenLKurs(int param)      { return _kursy.OpenLKurs(param); }
@@ -669,8 +669,8 @@ public class DBLib implements
 	int OpenLRapSprzedazAllGBK(Date data1, Date data2) { 
 		return _raporty.OpenLRapSprzedazAllGBK(data1, data2); }
 	public
-	int NextLRapSprzedazAllGBK(stringObj sBuf, doubleObj percent) { 
-			return _raporty.NextLRapSprzedazAllGBK(sBuf, percent); }
+	int NextLRapSprzedazAllGBK(stringObj kat, doubleObj ile) { 
+			return _raporty.NextLRapSprzedazAllGBK(kat, ile); }
 
 	
 	// ASProj
@@ -678,8 +678,8 @@ public class DBLib implements
 	int BuildASProjList() { return _asproj.BuildASProjList(); }
 	
 	public 
-	String	GetASProjData(int obSrc, int idASProj, java.util.Vector<java.lang.Integer> iDekretList) {
-		return _asproj.GetASProjData(obSrc, idASProj, iDekretList); }
+	String	GetASProjData(int typ, int idDok, java.util.Vector<java.lang.Integer> idKatList) {
+		return _asproj.GetASProjData(typ, idDok, idKatList); }
 
 	
 	// Inne
@@ -696,12 +696,12 @@ public class DBLib implements
 		return _inne.CloseLUstMobNag();
 	}
 	@Override public
-	int GetUstMob(int ustMob, int idZakl, Vector<CPrefKluczWart> v1) {
-		return _inne.GetUstMob(ustMob, idZakl, v1);
+	int GetUstMob(int id_rep, int id_nag, Vector<CPrefKluczWart> v) {
+		return _inne.GetUstMob(id_rep, id_nag, v);
 	}
 	@Override public
-	int SaveMyUstMob(Vector<CPrefKluczWart> v2, intObj locExcCode) {
-		return _inne.SaveMyUstMob(v2, locExcCode);
+	int SaveMyUstMob(Vector<CPrefKluczWart> v, intObj wynik) {
+		return _inne.SaveMyUstMob(v, wynik);
 	}
 	
 	 private void executeDDL (String SQLstring) throws ULjException {
