@@ -33,7 +33,7 @@ class CTowar extends AS6_DBClass {
     public double GetTowCenaZakupu () {
         double x = 0;
         // 63 - wybor zrodla ceny zakupu w konfiguracji
-        switch (AlfaS.gi ().uGlb.uKonf.ReadDBConfigInt (63)) {
+        switch (AlfaS.gi ().uGlb.uKonf.ReadDBConfigInt (Util_Glb_Konf.SHOW_CENA_ZAKUPU)) {
             case 0:
                 x = 0;
                 break;

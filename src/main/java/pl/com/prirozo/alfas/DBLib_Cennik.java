@@ -70,7 +70,7 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 		final doubleObj d2 = new doubleObj(); 
 		int err;
 		
-	    if( AlfaS.uGlb.uKonf.ReadDBConfigInt( 148 ) == 1 )
+	    if( AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.GAZETKA_GRUPY_KLI ) == 1 )
 	    {	        
 	    	String sql = "SELECT isnull( min( cena ), -1.00 ) FROM Gazetka G, Gazetka_Poz GP, U_T1_T2 U, K_KG" + " " +
 	    	             "WHERE G.id_gaz = GP.id_gaz and G.id_gaz = U.id_t2 and U.id_t1 = K_KG.id_kgrp" + "  " +

@@ -592,7 +592,7 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 					AlfaS.gi();
 					// The KPKW_FV_nosync link row is written only when config entry 126 reads 0.
 					// The cash change applies either way.
-					int flaga_alfas = AlfaS.uGlb.uKonf.ReadDBConfigInt( 126 );
+					int flaga_alfas = AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.KP_MULTI );
 				    	if( flaga_alfas == 0 )
 				    {
                         sql = "INSERT KPKW_FV_nosync( kpkw_id_rep, kpkw_id, fv_id_rep, fv_id ) VALUES ( " +

@@ -142,7 +142,7 @@ class DBLib_Magazyn implements DBLib_Iface_Magazyn{
 			String fx_gen, sql = "", strzm;
 			Double dl_val;
 			
-			AlfaS.gi(); AlfaS.uGlb.uKonf.ReadDBConfigInt( 8 );
+			AlfaS.gi(); AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.TRYB_OBSLUGI_STANOW_MAG );
 			// The sign is written out and the magnitude appended, e.g. zmiana -3.5 gives "ilosc -
 			// 3.5".
 			fx_gen = ( zmiana >= 0 ? " + " : " - " ); 

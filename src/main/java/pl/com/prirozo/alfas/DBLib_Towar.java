@@ -110,7 +110,7 @@ class DBLib_Towar implements DBLib_Iface_Towar{
 		// Bit 0x40 is the leaflet status. When config entry 148 is 1, the bit is cleared for
 		// products that are in neither leaflet.
 		if ( (buf.status & 0x40) == 0x40 
-				&& AlfaS.uGlb.uKonf.ReadDBConfigInt(148) == 1  )
+				&& AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.GAZETKA_GRUPY_KLI) == 1  )
 			gazPerKlientGroupCheckTowStatus(buf);
 				
 		return result;
