@@ -21,7 +21,7 @@ class DBLib_MultiMedia implements DBLib_Iface_MultiMedia {
 	public String GetMMAdres(int ktory){
 		stringObj mongAdr = new stringObj();
 		String sql;
-		sql = "select value from PriroZo where id = " + Integer.toString( 101 );
+		sql = "select value from PriroZo where id = " + Integer.toString( DBLib_Iface_Global.PRIROZO_MONG_NET_ENTRY );
 		DBObj.SQLSimpleQueryStringExec( sql, mongAdr );
 		return mongAdr.get();
 	}
