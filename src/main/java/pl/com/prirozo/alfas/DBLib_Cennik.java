@@ -239,8 +239,7 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 				int k_kg_id_kgrp = rsElse1.getInt( 1 );
 				// przejscie po grupach nadrzednych (K_KG z id_kli = -id_kgrp)
 				while( true ) {
-					int x = k_kg_id_kgrp;
-					String s = Integer.toString( x );
+					String s = Integer.toString( k_kg_id_kgrp );
 					String s1 = Integer.toString( ct.id );
 					AlfaS.gi();
 					sql = "SELECT upust_kwotowy FROM KGRP_Cennik_Pozycja" + " " +
@@ -254,8 +253,7 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 
 					// For example, group 5 continues with the K_KG row whose id_kli is -5. The
 					// loop ends only when that lookup does not return 0.
-					int x2 = -x;
-					sql = "SELECT id_kgrp FROM K_KG WHERE id_kli = " + Integer.toString( x2 );
+					sql = "SELECT id_kgrp FROM K_KG WHERE id_kli = " + Integer.toString( -k_kg_id_kgrp );
 					if( DBObj.SQLSimpleQueryIntExec( sql, _x ) != 0 )
 						break;
 					else {
