@@ -227,7 +227,7 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 		// This is the starting bound, so only amounts below 999999.99 count.
 		double cena_promo_max = 999999.99;
 		int err = 0;
-		final intObj _x = new intObj();
+		final intObj _idKgrp = new intObj();
 		final doubleObj _d = new doubleObj();
 		PreparedStatement psElse1 = null;
 		
@@ -239,11 +239,11 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 				int k_kg_id_kgrp = rsElse1.getInt( 1 );
 				// przejscie po grupach nadrzednych (K_KG z id_kli = -id_kgrp)
 				while( true ) {
-					String s = Integer.toString( k_kg_id_kgrp );
-					String s1 = Integer.toString( ct.id );
+					String s_IdKgrp = Integer.toString( k_kg_id_kgrp );
+					String s_IdTow = Integer.toString( ct.id );
 					AlfaS.gi();
 					sql = "SELECT upust_kwotowy FROM KGRP_Cennik_Pozycja" + " " +
-							"WHERE id_kgrp = " + s + " AND id_tow = " + s1 + " AND id_mag = " + Integer.toString( AlfaS.uGlb.glb_curMagId ) + 
+							"WHERE id_kgrp = " + s_IdKgrp + " AND id_tow = " + s_IdTow + " AND id_mag = " + Integer.toString( AlfaS.uGlb.glb_curMagId ) + 
 							" AND typ_sprz = '*'";
 					if( DBObj.SQLSimpleQueryDoubleExec( sql, _d ) == 0 )
 						if( _d.get() < cena_promo_max ) {
@@ -254,10 +254,10 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 					// For example, group 5 continues with the K_KG row whose id_kli is -5. The
 					// loop ends only when that lookup does not return 0.
 					sql = "SELECT id_kgrp FROM K_KG WHERE id_kli = " + Integer.toString( -k_kg_id_kgrp );
-					if( DBObj.SQLSimpleQueryIntExec( sql, _x ) != 0 )
+					if( DBObj.SQLSimpleQueryIntExec( sql, _idKgrp ) != 0 )
 						break;
 					else {
-						k_kg_id_kgrp = _x.get();
+						k_kg_id_kgrp = _idKgrp.get();
 					}
 				}	
 			}
