@@ -347,7 +347,6 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 	 // takes the same amount off that invoice's zostalo_do_zaplaty, so a negative zmiana raises it
 	 // back. It always returns 0.
 	 String sql;
-	 Double nZmiana = new Double( zmiana );
 	 // The amount goes into the SQL text, so it is written with two decimals and a dot. For
 	 // example, -12.5 becomes "-12.50" and the statement adds -12.50.
 	 DecimalFormat  df2 = new DecimalFormat( "0.00", DBObj.UL_dfs );

@@ -23,7 +23,6 @@ class DBLib_Wizyta implements DBLib_Iface_Wizyta{
 	 * left join keeps visits with no order.
 	 */
 	public int OpenLWizyta(int klient, CWizyta buf) {
-		String sKlient = Integer.toString( klient );
 		int result = 0;
 
 		try {
