@@ -78,16 +78,16 @@ class DBLib_Synch implements DBLib_Iface_Synch{
         // pobieramy dane synch. z AlfaS.ini, zeby na ich podstawie zbudowac parametry strumieniowe...
         StreamHTTPParms streamParms = syncParms.getStreamParms();
 
-        String SynchRes = "";
+        String SynchAdres = "";
         // The local sync reads config entry 2, and any other type reads entry 1.
         if ( typS == TypSynch.typSynchLocal ) {
-            SynchRes = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( 2 );
+            SynchAdres = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( 2 );
         } else {
-            SynchRes = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( 1 );
+            SynchAdres = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( 1 );
         }
         intObj port = new intObj( 80 );
         stringObj host = new stringObj( "10.0.2.2" );
-        Util_Glb_Konf.GetAlfaSIniPortAndHost( SynchRes, host, port );
+        Util_Glb_Konf.GetAlfaSIniPortAndHost( SynchAdres, host, port );
         streamParms.setHost( host.get() );
         streamParms.setPort( port.get() );
         streamParms.setExtraParameters( "timeout=" + "600" );
