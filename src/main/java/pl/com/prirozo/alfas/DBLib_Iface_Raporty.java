@@ -6,7 +6,7 @@ interface DBLib_Iface_Raporty {
 	// Funkcje raportu ogolnca sprzedazy w gotówce i na blikach
 	int OpenLRapSprzedazAllGBK( Date dataOd, Date dataDo );
 	/**
-	 * za and suma are holders filled on each call, and the int carries the status.
+	 * kat and suma are holders filled on each call, and the int carries the status.
 	 */
-	int NextLRapSprzedazAllGBK( stringObj za, doubleObj suma );	
+	int NextLRapSprzedazAllGBK( stringObj kat, doubleObj suma );	
 }

@@ -14,8 +14,8 @@ interface DBLib_Iface_Towar {
 	int CloseLKategoria();
 	int GetTowar(final CTowar tow);
 	int OpenLTowar(final CTowar tow, final int total, final int use_id_kat, final boolean zeropoz, final boolean useStatus, final short status, final boolean show_normalne, final int id_mag, final int id_grp, final int sortMode);
-	int GetNextLTowar(final CTowar tow, final int listDid);
-	int CloseLTowar(final int listDid);
+	int GetNextLTowar(final CTowar tow, final int sort);
+	int CloseLTowar(final int sort);
 	
 	int FillJednMiarTab(int idTow, ArrayList<CJednMiary> jednMiarLst);
 	
