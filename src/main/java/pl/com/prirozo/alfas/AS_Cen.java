@@ -17,7 +17,7 @@ abstract class AS_Cen
 		AlfaS.gi();
 		// Config entry 4 picks the variant: 12 and 2 get their own kinds, and every other value
 		// falls to AS_CEN_STD.
-		konfCennik = AlfaS.uGlb.uKonf.ReadDBConfigInt(4);
+		konfCennik = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.CENA_UPUST_MODE);
 
 		AS_RodzajCennika konfGlCenn;
 		switch(konfCennik)

@@ -16,7 +16,7 @@ class AS_Cen_Else extends AS_Cen_LastUpust
 				
 		int cenyPromocyjne = 0;
 		AlfaS.gi();
-		cenyPromocyjne = AlfaS.uGlb.uKonf.ReadDBConfigInt(38);
+		cenyPromocyjne = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PROMO_FIXED_PRICE);
 		
 		boolObj isPromoPrice = new boolObj();
 		// The inherited values are computed first; the branch below only overrides them.

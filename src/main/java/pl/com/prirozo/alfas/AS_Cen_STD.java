@@ -9,7 +9,7 @@ class AS_Cen_STD extends AS_Cen
 
 		int cenyPromocyjne = 0;
 		AlfaS.gi();
-		cenyPromocyjne = AlfaS.uGlb.uKonf.ReadDBConfigInt(38);
+		cenyPromocyjne = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PROMO_FIXED_PRICE);
 		
 		// cenaKart is kept when the lookup below returns a nonzero error.
 		cena.set(ct.cenaKart);

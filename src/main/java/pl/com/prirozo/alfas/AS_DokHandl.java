@@ -159,7 +159,7 @@ class AS_DokHandl extends AS_Dok {
 			// delivery offset would be added on top of them.
 			cal.setTime(dataPowstania);
 			cal.add(Calendar.DAY_OF_MONTH, AlfaS.gi().uGlb.uKonf
-					.ReadDBConfigInt(48));
+					.ReadDBConfigInt(Util_Glb_Konf.DOMYSLNY_TER_DOSTAWY));
 			dataDostawy = Util.YMD2Date(cal.get(Calendar.YEAR),
 					cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		}

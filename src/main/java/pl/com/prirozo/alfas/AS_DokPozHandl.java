@@ -217,7 +217,7 @@ class AS_DokPozHandl extends AS_DokPoz {
    */
   public String getNazwaTow(int gratis) {
 	  if (gratis > 0) {
-		  if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(145) == 1) {
+		  if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.POZ_LIST_GRATIS_SHOW_OPIS_IN_NAZWA) == 1) {
 			  String s1;
 			  CPromocja cp = new CPromocja();
 			  
