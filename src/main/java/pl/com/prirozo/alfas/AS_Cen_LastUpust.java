@@ -7,9 +7,9 @@ class AS_Cen_LastUpust extends AS_Cen_STD
 	{
 		boolObj cenaIsPromo = new boolObj();
 		getTowarCenaSTD(dok, ct, cena, cenaIsPromo);
-		// -99.9999 marks dok.lastUpust as unset; the exact comparison means only that value falls
+		// LAST_UPUST_NULL marks dok.lastUpust as unset; the exact comparison means only that value falls
 		// back to the standard upust.
-		if(dok.lastUpust != -99.9999)
+		if(dok.lastUpust != AS_DokHandl.LAST_UPUST_NULL)
 		{
 			upust.set(dok.lastUpust);
 		}
