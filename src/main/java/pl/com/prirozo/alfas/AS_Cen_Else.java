@@ -24,7 +24,7 @@ class AS_Cen_Else extends AS_Cen_LastUpust
 
 		// Only when config 38 is 1 and status bit 2 is set on ct: upust becomes 0, and cena is
 		// replaced only by a successful, positive lookup.
-		if(cenyPromocyjne == 1 && (ct.status & 2)!=0)
+		if(cenyPromocyjne == 1 && (ct.status & Util_Glb.TOWFLAG_PROMO)!=0)
 		{
 			upust.set(0.0);
 			int err = DBObj.GetElseCenaPromocyjna(dok.ck, ct, cenaProm);

@@ -24,7 +24,7 @@ class AS_Cen_STD extends AS_Cen
 		if(cenyPromocyjne == 1 || cenyPromocyjne == 2)
 		{
 			// cena specjalna
-			if((_ct.status & 2)!=0)
+			if((_ct.status & Util_Glb.TOWFLAG_PROMO)!=0)
 			{
 				cenaIsPromo.set(true);
 				// jesli masiz promocyjna cena to ja sobie wez - na tej podstawie ustalam
