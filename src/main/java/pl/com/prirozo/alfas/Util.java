@@ -215,7 +215,7 @@ public class Util {
 		} catch (MalformedURLException e) {
 			if (sErr != null)
 				sErr.set("B\u0142\u0105d URL, " + e.getMessage());
-			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(-1, bytesRead, sErr == null ? "" : sErr.get()));
+			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(callbackObj.FAILED, bytesRead, sErr == null ? "" : sErr.get()));
 			return false;
 			}
 
@@ -228,7 +228,7 @@ public class Util {
 		FileOutputStream fos = null;
 		
 		try {
-			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(1, 0, ""));
+			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(callbackObj.WORKING, 0, ""));
 			postep++; URLConnection ucon = myFileUrl.openConnection();
 			ucon.setConnectTimeout(5000);
 			ucon.setReadTimeout(5000);
@@ -243,7 +243,7 @@ public class Util {
 
 			postep++; while ((current = bis.read(buf)) != -1) {
 				bytesRead += current;
-				if (activity != null) activity.CallGeneralCallback(task, new callbackObj(1, bytesRead, ""));
+				if (activity != null) activity.CallGeneralCallback(task, new callbackObj(callbackObj.WORKING, bytesRead, ""));
 				baf.clear();
 				baf.append(buf, 0, current);
 				fos.write(baf.toByteArray());
@@ -251,13 +251,13 @@ public class Util {
 				}
 
 			postep++; fos.close();
-			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(0, bytesRead, ""));
+			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(callbackObj.FINISHED_OK, bytesRead, ""));
 			return true;
 			}
 		catch (IOException e) {
 			if (sErr != null)
 				sErr.set("B\u0142\u0105d I/O, " + Integer.toString(postep) + ", " + e.getMessage());
-			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(-1, bytesRead, sErr == null ? "" : sErr.get()));
+			if (activity != null) activity.CallGeneralCallback(task, new callbackObj(callbackObj.FAILED, bytesRead, sErr == null ? "" : sErr.get()));
 			return false;
 			}
 		finally {
