@@ -49,13 +49,13 @@ public class Util_Scr {
 		 //
 		 switch (dispMetr.densityDpi) {
 		   //DENSITY_LOW "low" density (ldpi) screens (~120dpi).
-		 case 120: scrDensity = UtilScreenDensity.DensityLow;
+		 case DisplayMetrics.DENSITY_LOW: scrDensity = UtilScreenDensity.DensityLow;
 		   break;
 		   //DENSITY_MEDIUM "medium" density (mdpi) screens (~160dpi).
-		 case 160: scrDensity = UtilScreenDensity.DensityMedium;
+		 case DisplayMetrics.DENSITY_MEDIUM: scrDensity = UtilScreenDensity.DensityMedium;
 		   break;
 		   //DENSITY_HIGH "high" density (hdpi) screens (~240dpi)
-		 case 240: scrDensity = UtilScreenDensity.DensityHigh;
+		 case DisplayMetrics.DENSITY_HIGH: scrDensity = UtilScreenDensity.DensityHigh;
 		   break;
 		 // Only exactly 120, 160 and 240 dpi are classified. Other densities, such as 320 or 480,
 		 // become DensityUnknown.
