@@ -29,7 +29,7 @@ public class Util_Sys {
 
 	Util_Sys() {
 		ANDROID_VER = Build.VERSION.SDK_INT;
-		if (ANDROID_VER < 16)
+		if (ANDROID_VER < Build.VERSION_CODES.JELLY_BEAN)
 			DISPATCH_KEY_FROM_IME = 1011;
 		else
 			DISPATCH_KEY_FROM_IME = 11;
