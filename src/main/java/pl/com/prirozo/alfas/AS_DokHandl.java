@@ -478,7 +478,7 @@ class AS_DokHandl extends AS_Dok {
 		netto.set(0);
 		brutto.set(0);
 		for (i = 0; i < Util_Glb.VATLiczbaStawek; i++) {
-			netto.set((double) netto.get() + wartoscnettoXX[i]);
+			netto.set(netto.get() + wartoscnettoXX[i]);
 			double d = wartoscnettoXX[i];
 			double vat = AlfaS.gi().uGlb.VATid2value(i);
 			vat = Util.RoundKwota(d * vat);
