@@ -137,8 +137,7 @@ class AS_Dok
 	{
 		// Always passes Fun_Spec_Req_Send_Email_AC and idDok whatever req is, and returns DBLib's
 		// code.
-		int err = DBObj.Fun_Spec_Req(Fun_Spec_Req_Send_Email_AC, idDok);
-		return err;
+		return DBObj.Fun_Spec_Req(Fun_Spec_Req_Send_Email_AC, idDok);
 	}
 
 	public int AS_Dok_Save()

@@ -147,9 +147,8 @@ class AS_DokHandl extends AS_Dok {
 		// Payment term is the creation date plus the client's default days, e.g. created on the
 		// 10th with 14 days gives the 24th.
 		cal.add(Calendar.DAY_OF_MONTH, ck.domTerminPlatnosci);
-		Date newTerPlat = Util.YMD2Date(cal.get(Calendar.YEAR),
+		terminPlatnosci = Util.YMD2Date(cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-		terminPlatnosci = newTerPlat;
 
 		if (setFormaPlat)
 			formaPlatnosci = ck.domFormaPlatnosci;
@@ -269,11 +268,9 @@ class AS_DokHandl extends AS_Dok {
 	 * Only NEW or SAVED documents can be rolled back. Others get -1 and nothing is deleted.
 	 */
 	public int AS_Dok_Rollback() {
-		int err = 0;
 		if (state != AS_DokState.AS_DOK_NEW && state != AS_DokState.AS_DOK_SAVED)
 			return -1;
-		err = AS_Dok_Del();
-		return err;
+		return AS_Dok_Del();
 	}
 
 	// *****************************************************
@@ -479,9 +476,8 @@ class AS_DokHandl extends AS_Dok {
 		brutto.set(0);
 		for (i = 0; i < Util_Glb.VATLiczbaStawek; i++) {
 			netto.set(netto.get() + wartoscnettoXX[i]);
-			double d = wartoscnettoXX[i];
 			double vat = AlfaS.gi().uGlb.VATid2value(i);
-			vat = Util.RoundKwota(d * vat);
+			vat = Util.RoundKwota(wartoscnettoXX[i] * vat);
 			brutto.set(brutto.get() + (wartoscnettoXX[i] + vat));
 		}
 		return 0;

@@ -28,9 +28,7 @@ class AS_Gaz_Jareks extends AS_Gaz {
 
 	@Override
 	public boolean checkIfTowInGaz(int idTow) {
-		boolean r;
-		r = gazTIds.contains(new Integer(idTow));
-		return r;
+		return gazTIds.contains(new Integer(idTow));
 	}
 
 	@Override
