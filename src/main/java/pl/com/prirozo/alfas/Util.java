@@ -85,17 +85,13 @@ public class Util {
 	}
 
 	public static String ShortDateFormat(Date d) {
-		String s = new String();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
-		s = sdf.format(d);
-		return s;
+		return sdf.format(d);
 	}
 
 	public static String DateFormat(Date d, String df) {
-		String s = new String();
 		SimpleDateFormat sdf = new SimpleDateFormat(df);
-		s = sdf.format(d);
-		return s;
+		return sdf.format(d);
 	}
 
 	public static boolean SameDate(Date d1, Date d2) {
@@ -182,8 +178,7 @@ public class Util {
 			int secondToLastSepPos = _sDir.lastIndexOf(dirSep);
 			if (secondToLastSepPos >= 0) {
 				String s1 = sDir.substring(0, secondToLastSepPos + 1);
-				String _s2 = sDir.substring(secondToLastSepPos + 1, sDir.length());
-				String s2 = _s2.toUpperCase();
+				String s2 = sDir.substring(secondToLastSepPos + 1, sDir.length()).toUpperCase();
 				sDir = s1 + s2;
 				}
 			}
@@ -393,7 +388,6 @@ public class Util {
 	public static int getPrefsInt(String klucz, String def) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AlfaS.ctx);
 		String hs = sp.getString(klucz, def);
-		int val = Integer.parseInt(hs);
-		return val;
+		return Integer.parseInt(hs);
 		}
 }

@@ -192,8 +192,7 @@ public class Util_Dok {
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(d0);
 		cal.add(Calendar.DATE, SLO_TERPLAT_VAL[pos]);
-		Date d = Util.YMD2Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
-		return d;
+		return Util.YMD2Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 	}
 	
 	public static boolean CenaEQ(double cena1, double cena2) {
