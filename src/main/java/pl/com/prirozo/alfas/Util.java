@@ -148,11 +148,10 @@ public class Util {
 			if (kr++ >= 1) return false;
 			}
 
-		String c2 = c1;
-		c2 = c2.replace(',', '.');
+		c1 = c1.replace(',', '.');
 		NumberFormat df = DecimalFormat.getInstance(new Locale("en", "US"));
 		try {
-			_res = df.parse(c2);
+			_res = df.parse(c1);
 			if (_res == null) return false;
 			}
 		catch (Exception e) {
