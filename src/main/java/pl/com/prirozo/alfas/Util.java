@@ -115,43 +115,43 @@ public class Util {
 		return t;
 		}
 	
-	public static boolean ValidIlosc(String c1, doubleObj res) {
-		return ValidIlosc(c1, res, 4);
+	public static boolean ValidIlosc(String sIlosc, doubleObj res) {
+		return ValidIlosc(sIlosc, res, 4);
 	}
 	
-	public static boolean ValidIlosc(String c1, doubleObj res, int poKropce) {
-		return ValidIlosc(c1, res, poKropce, false);
+	public static boolean ValidIlosc(String sIlosc, doubleObj res, int poKropce) {
+		return ValidIlosc(sIlosc, res, poKropce, false);
 	}
 	
-	public static boolean ValidIlosc(String c1, doubleObj res, int poKropce, boolean allowMinus) {
+	public static boolean ValidIlosc(String sIlosc, doubleObj res, int poKropce, boolean allowMinus) {
 		int kr = 0, pokr = -1;
 		Number _res;
-		int len = c1.length();
+		int len = sIlosc.length();
 		if (len == 0) {
 			res.set(0);
 			return true;
 			}
 		
-		for (int i = 0; i < c1.length(); i++) {
-			if (c1.charAt(i) >= '0' && c1.charAt(i) <= '9') {
+		for (int i = 0; i < sIlosc.length(); i++) {
+			if (sIlosc.charAt(i) >= '0' && sIlosc.charAt(i) <= '9') {
 				if (pokr >= 0) {
 					pokr++;
 					if (pokr > poKropce) return false;
 				}
 				continue;
 			}
-			if (c1.charAt(i) != ',' && c1.charAt(i) != '.') {
-				if (i != 0 || !allowMinus || c1.charAt(i) != '-') return false;
+			if (sIlosc.charAt(i) != ',' && sIlosc.charAt(i) != '.') {
+				if (i != 0 || !allowMinus || sIlosc.charAt(i) != '-') return false;
 				continue;
 				}
 			pokr = 0;
 			if (kr++ >= 1) return false;
 			}
 
-		c1 = c1.replace(',', '.');
+		sIlosc = sIlosc.replace(',', '.');
 		NumberFormat df = DecimalFormat.getInstance(new Locale("en", "US"));
 		try {
-			_res = df.parse(c1);
+			_res = df.parse(sIlosc);
 			if (_res == null) return false;
 			}
 		catch (Exception e) {
