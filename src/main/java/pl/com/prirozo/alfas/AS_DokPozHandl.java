@@ -218,15 +218,15 @@ class AS_DokPozHandl extends AS_DokPoz {
   public String getNazwaTow(int gratis) {
 	  if (gratis > 0) {
 		  if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.POZ_LIST_GRATIS_SHOW_OPIS_IN_NAZWA) == 1) {
-			  String s1;
+			  String nazwa;
 			  CPromocja cp = new CPromocja();
 			  
-			  s1 = nazwaTow == null ? "" : nazwaTow.toString();
+			  nazwa = nazwaTow == null ? "" : nazwaTow.toString();
 			  cp.id = gratis;
 			  int err = DBObj.GetPromo(cp);
 			  return err != 0
-					  ? s1 + "[Błąd odczytu informacji o promocji]"
-					  : s1 + "[" + cp.nazwa + "]";
+					  ? nazwa + "[Błąd odczytu informacji o promocji]"
+					  : nazwa + "[" + cp.nazwa + "]";
 		  }
 	  }
 	  
