@@ -751,7 +751,7 @@ public class Util_Glb_Konf {
 
 	// Rozbiera wpis w postaci "host=...;port=..."
 	public static int GetAlfaSIniPortAndHost(String line, stringObj host, intObj port) {
-		String sHost;
+		String sPort;
 		int _port = 2439;
 		int p,k;
 		
@@ -762,10 +762,10 @@ public class Util_Glb_Konf {
 		host.set(line.substring(p+1, k));
 		p = line.indexOf('=', k);
 		
-		sHost = line.substring(p+1);
+		sPort = line.substring(p+1);
 		
 		try {
-			_port = Integer.parseInt(sHost);
+			_port = Integer.parseInt(sPort);
 		} catch (NumberFormatException ex) {
 			// przyjmujemy domyślny
 		}
