@@ -266,14 +266,14 @@ return sb.toString();
 public void setAndroidAPInr() {
  // Falls back to 0 if reading the SDK level fails. Callers comparing against API levels then see
  // the lowest value.
- int suk;
+ int apiNr;
  try {
-  suk = Build.VERSION.SDK_INT;
+  apiNr = Build.VERSION.SDK_INT;
  }
  catch(Exception e) {
-  suk = 0;
+  apiNr = 0;
  }
- this.androidAPInr = suk;
+ this.androidAPInr = apiNr;
 }
 public int getAndroidAPINr() {
  return this.androidAPInr;
