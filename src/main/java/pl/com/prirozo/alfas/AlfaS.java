@@ -143,12 +143,12 @@ public class AlfaS extends Application {
 	}
 	
 	/**
-	 * costam is passed on as the request code.
+	 * requestCode is passed on to startActivityForResult as it is.
 	 */
-	public void openAlfaSActForResultStd(Activity act, Class actCreate, int costam) {
+	public void openAlfaSActForResultStd(Activity act, Class actCreate, int requestCode) {
 		Intent intent = new Intent(ctx, actCreate);
 		try {
-			act.startActivityForResult(intent, costam);
+			act.startActivityForResult(intent, requestCode);
 		} catch (RuntimeException e) {
 			Util.displayToast(e.getMessage());
 		}
