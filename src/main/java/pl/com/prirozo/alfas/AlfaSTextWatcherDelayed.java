@@ -11,7 +11,7 @@ class AlfaSTextWatcherDelayed implements TextWatcher {
 	boolean 	  enabled;
 	private boolean 	  setGlbTowWzorzec;
 	
-	String s;
+	String wzorzec;
 	private Handler myHandler;
     private Runnable myRunnable;
 	
@@ -29,15 +29,15 @@ class AlfaSTextWatcherDelayed implements TextWatcher {
 	
 	public void afterTextChanged(Editable editable) {
 		if(enabled) {
-			s = editable.toString();
+			wzorzec = editable.toString();
 			if(setGlbTowWzorzec) {
 				AlfaS.gi();
-				AlfaS.uGlb.glbTowFiltrWzorzecSet(s.toString());
+				AlfaS.uGlb.glbTowFiltrWzorzecSet(wzorzec.toString());
 			}
 			myRunnable = new Runnable() {
 				@Override
 				public void run() {					
-					myList.myAdapter.dbList.SetWzorzec(s,0);					
+					myList.myAdapter.dbList.SetWzorzec(wzorzec,0);					
 					myHandler.removeCallbacks(myRunnable);
 					myList.refreshDBList(); 
 				}
