@@ -30,9 +30,9 @@ public class AlfaSAAAppStartAct extends Activity {
 
 		Intent i = getIntent();
 		// Defaults to 0 when the starting intent has no "instancja" extra.
-		int x = i.getIntExtra("instancja", 0);
+		int nrInstancji = i.getIntExtra("instancja", 0);
 		AlfaS.gi();
-		AlfaS.nrInstancji = x;
+		AlfaS.nrInstancji = nrInstancji;
         ExceptionHandler.register(this, "http://trace.example/AS70/trace/");
 	}
 	
