@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 public class Util_Dok {
-	private static final double EPS = 1.0E-006D;
+	private static final double EPS = 1.0E-6;
 	public static final char FP_CHR_G = 'g';
 	public static final char FP_CHR_T = 't';
 	public static final char FP_CHR_P = 'p';
