@@ -79,8 +79,8 @@ public void onCreate(Bundle savedInstanceState) {
     vOperDetailsTypDokZP = (RadioButton)findViewById(R.id.typ_dok_zp);
     vOperDetailsTypDokZW = (RadioButton)findViewById(R.id.typ_dok_zw);
     // Which radio buttons are visible depends on config values 18, 146 and 147.
-    if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(18)==1) vOperDetailsTypDokZA.setVisibility(View.INVISIBLE);
-    if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(147)==1) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(146)==1){vOperDetailsTypDokZA.setVisibility(View.INVISIBLE); vOperDetailsTypDokZF.setVisibility(View.INVISIBLE);
+    if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MENU_ZA_ADD_DISABLED)==1) vOperDetailsTypDokZA.setVisibility(View.INVISIBLE);
+    if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MENU_ZW_ADD_DISABLED)==1) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.USE_FAX4_AS_ZW_ONLY)==1){vOperDetailsTypDokZA.setVisibility(View.INVISIBLE); vOperDetailsTypDokZF.setVisibility(View.INVISIBLE);
                                                                                                                                    vOperDetailsTypDokZP.setVisibility(View.INVISIBLE);} else vOperDetailsTypDokZW.setVisibility(View.INVISIBLE);}
     vOperDetails.check(getTypDokViewId(_setTypDokOrig));
 	
@@ -91,10 +91,10 @@ private int getTypDokViewId(final String sTyp){
 	  // An unknown type leaves -1, and RadioGroup.check(-1) clears the selection.
 	  int res = -1;
       // ZA maps to the ZF button when value 18 is 1. ZW maps to ZA when 147 is 1 and 146 is not.
-      if (sTyp.compareTo("ZA")==0) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(18)==1) res =R.id.typ_dok_zf;  else res =R.id.typ_dok_za;}
+      if (sTyp.compareTo("ZA")==0) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MENU_ZA_ADD_DISABLED)==1) res =R.id.typ_dok_zf;  else res =R.id.typ_dok_za;}
       if (sTyp.compareTo("ZF")==0) res =R.id.typ_dok_zf;
       if (sTyp.compareTo("ZP")==0) res =R.id.typ_dok_zp;
-      if (sTyp.compareTo("ZW")==0) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(147)==1) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(146)==1)res =R.id.typ_dok_zw;else res =R.id.typ_dok_za;} else res =R.id.typ_dok_zw;}
+      if (sTyp.compareTo("ZW")==0) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MENU_ZW_ADD_DISABLED)==1) {if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.USE_FAX4_AS_ZW_ONLY)==1)res =R.id.typ_dok_zw;else res =R.id.typ_dok_za;} else res =R.id.typ_dok_zw;}
       return res;
 	}
 

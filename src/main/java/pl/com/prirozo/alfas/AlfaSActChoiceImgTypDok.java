@@ -19,11 +19,11 @@ public void onCreate(Bundle savedInstanceState)
     itemTab[1].id = 1; itemTab[1].s = "ZF";
     itemTab[2].id = 2; itemTab[2].s = "ZP";
     itemTab[3].id = 3; itemTab[3].s = "ZW";
-    boolean zaDisabled = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(18)==1;
+    boolean zaDisabled = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MENU_ZA_ADD_DISABLED)==1;
     if (zaDisabled) itemTab[0].enabled = false;
-    boolean zwDisabled = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(147)==1;
+    boolean zwDisabled = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MENU_ZW_ADD_DISABLED)==1;
     if (zwDisabled) itemTab[3].enabled = false;
-    switch (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(47))
+    switch (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.DOMYSLNY_TYP_ZAM))
         {
         case 1: itemTab[1].initChecked = true; break;
         case 2: itemTab[2].initChecked = true; break;

@@ -64,7 +64,7 @@ private void onZapUst()
     {
     // Config value 138 must be 1 to open the settings-save screen. Otherwise only a message box is
     // shown.
-    if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(138)!=1)
+    if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PREFS_SYSTEM_ON)!=1)
         new AlfaSMessageBox(AlfaSActChoiceImgUstawieniaInterf.this,null,
                 "Informacja", "System zapisu konfiguracji jest aktualnie wy\u0142\u0105czony\nskontaktuj si\u0119 z administratorem!",
                 10,0);

@@ -62,7 +62,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 				if (curKlient.fax.length() >= 1)
 					if (!"KP".equals(_set_typDok))
 						if (curKlient.fax.charAt(0) == 'Y')
-							if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(52) != 7)
+							if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.FAX_AS_STATUS_EKSTRA) != 7)
 							{
 								blokada = BLOKADA_KP_ONLY;    					
 								// Returns before the document is created and before the tabs are
@@ -102,10 +102,10 @@ public class AlfaSActDok extends AlfaSActTabM {
 		// Every document starts on the main price list.
 		AlfaS.gi().uGlb.glb_curCen=AlfaS.gi().uGlb.glb_mainCen;
 		
-		boolean warPlatOn = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(139) == 1;
+		boolean warPlatOn = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.WAR_PLATNOSCI_TAB_ON) == 1;
 		boolean kursyOn   = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(9) == 1;
 		// Unlike the other two switches, grat is on when config 49 is 0.
-		boolean gratOn    = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(49) == 0;		
+		boolean gratOn    = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.HIDE_GRATISY) == 0;		
 		
 		// Header, positions and summary are always present, plus one tab per enabled option. The
 		// count must match the slots filled below, in the order Nag, Nag2, Poz, Grat, Kursy, Stp.

@@ -90,7 +90,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 		// falls through and issues anyway. 2 means already issued.
 		switch (promoOK) {
 		case 0:
-			if (AlfaS.uGlb.uKonf.ReadDBConfigInt(142) != 0) {
+			if (AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.GRATISY_CHECK_WARUNEK) != 0) {
 				new AlfaSMessageBox(this, null, "Informacja", "Warunki wydania gratisu nie są spełnione!", 10, 0);	    			
 				break;
 			}    			
@@ -149,7 +149,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
     		
     		switch (promoOK) {
     		case 0:
-    			if (AlfaS.uGlb.uKonf.ReadDBConfigInt(142) != 0) {
+    			if (AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.GRATISY_CHECK_WARUNEK) != 0) {
             		new AlfaSMessageBox(this, null, "Informacja", "Warunki dla Promocji nie są spełnione!", 10, 0);	    			
         			break;
         		}    			

@@ -56,7 +56,7 @@ public class AlfaSActDokNag extends AlfaSActTab {
 		AlfaS.gi();
 		// Config 144 chooses the remarks field: 1 shows client remarks, 2 shows monthly and yearly
 		// turnover, anything else hides it. Both shown modes block keyboard input.
-		int kliUwagiTryb = AlfaS.uGlb.uKonf.ReadDBConfigInt(144);
+		int kliUwagiTryb = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.DOK_NAG_SHOW_UWAGI_KLIENTA);
 		switch (kliUwagiTryb)
 		{
 			case 1:
@@ -158,7 +158,7 @@ public class AlfaSActDokNag extends AlfaSActTab {
 		}
 		
 		// Config 148 == 1 starts background computation 100 for the client before moving on.
-		if (AlfaS.uGlb.uKonf.ReadDBConfigInt(148) == 1) {
+		if (AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.GAZETKA_GRUPY_KLI) == 1) {
 			DBObj.StartAsyncComputing(100, curKlient);
 		}
 		

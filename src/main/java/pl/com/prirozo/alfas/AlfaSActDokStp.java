@@ -90,7 +90,7 @@ public class AlfaSActDokStp extends AlfaSActTab {
 			ed_uwagi.setInputType(InputType.TYPE_NULL);
 		
 		if (curDok.typ.compareTo("ZW") == 0) {
-			int config = AlfaS.uGlb.uKonf.ReadDBConfigInt(146);
+			int config = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.USE_FAX4_AS_ZW_ONLY);
 		}
 		
 		
@@ -98,7 +98,7 @@ public class AlfaSActDokStp extends AlfaSActTab {
 		// The return-remarks field may be missing from the layout. Config 51 == 1 fills it with
 		// weight and unit totals.
 		if (ed_uwagiZwrotne != null) {
-			if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(51) == 1) {
+			if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.SHOW_JEDNOSTKI_LOGISTYCZNE) == 1) {
 				doubleObj sumWaga = new doubleObj();
 				intObj sumJM1 = new intObj(), sumJM2 = new intObj(), sumJM3 = new intObj();
 				DBObj.GetZamLogisticData(curDok.idDok, sumWaga, sumJM1, sumJM2, sumJM3);

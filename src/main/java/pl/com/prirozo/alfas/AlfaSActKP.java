@@ -30,7 +30,7 @@ public class AlfaSActKP extends AlfaSAct {
         tWartosc = (TextView) findViewById(R.id.t_wartosci);
         etKwota = (EditText) findViewById(R.id.kwota);
         etUwagi = (EditText) findViewById(R.id.kp_uwagi);
-        if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(126) == 1) {
+        if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.KP_MULTI) == 1) {
     		ck = new CKlient();
     		ck.id=_set_idKli;
     		DBObj.GetKlient(ck);

@@ -145,7 +145,7 @@ public class AlfaSActLKli extends AlfaSActL {
 			AlfaS.gi();
 			// Config value 130 equal to 1 sends new documents through a visit instead of the type
 			// chooser.
-			if( AlfaS.uGlb.uKonf.ReadDBConfigInt(130) == 1 ){
+			if( AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PMT) == 1 ){
 				onNewWizyta( null );
 			}else{	    
 				AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActChoiceImgTypDok.class, callChooseTypDok);

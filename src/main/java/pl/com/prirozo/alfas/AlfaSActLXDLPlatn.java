@@ -81,7 +81,7 @@ public class AlfaSActLXDLPlatn extends AlfaSActLXDL
             new AlfaSMessageBox(this, null, "Informacja", "Wystawianie KP do dokumenu jest wyłączone!", 10, 0);
         }
         // config 126: KP issued only for a client, not for a single document
-        else if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(126) == 1)
+        else if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.KP_MULTI) == 1)
         {
             if(idKli <= 1)
             {

@@ -29,7 +29,7 @@ public class AlfaSActObrazek extends AlfaSAct
         {
             myJpgPath = AlfaS.gi().uGlb.glb_MMDir + _set_file_name;
             // config 150: fetch missing pictures from the internet
-            if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(150) == 1)
+            if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MM_GET_FROM_INTERNET_MODE) == 1)
             {
                 File orgFile = new File(myJpgPath);
                 if(!orgFile.exists())

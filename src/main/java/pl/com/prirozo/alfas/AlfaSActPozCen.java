@@ -153,10 +153,10 @@ public class AlfaSActPozCen extends AlfaSAct {
         vWartBrutto = (EditText)findViewById(R.id.poz_wart_brutto);
         
         /* lokalne rzeczy */
-        useCenaABC = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(32);
-        RedBelowZakup = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(17);
-        useGazetka = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(140);
-        allowCenaChange = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(10);
+        useCenaABC = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.USE_CENA_ABC);
+        RedBelowZakup = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.RED_PONIZEJ_CENY_ZAKUPU);
+        useGazetka = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.USE_GAZETKA);
+        allowCenaChange = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.ALLOW_UPUST_CHANGE);
         ComputeMaxUpust();
         
         /* przyciski cen etc. */
@@ -228,7 +228,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 
         cenaZakupu = ct.GetTowCenaZakupu();
         int scz;
-        scz = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(63);
+        scz = AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.SHOW_CENA_ZAKUPU);
         // Only values 1 to 3 of this setting show the purchase price; 0 and 4 change the wizard
         // buttons further down.
         if (scz >= 1 && scz <= 3) {
@@ -262,7 +262,7 @@ public class AlfaSActPozCen extends AlfaSAct {
             wUpustBut.setEnabled(false);
             wCenaBut.setEnabled(false);
         }
-        switch(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(63)) {
+        switch(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.SHOW_CENA_ZAKUPU)) {
         case 0:
         	wUpustBut.setEnabled(false);
         	wCenaBut.setEnabled(false);
@@ -871,7 +871,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 						// the floor is allowed.
 						if((ct.status & 2) > 0) {
 							AlfaS.gi();
-							mozna = (1 == AlfaS.uGlb.uKonf.ReadDBConfigInt(81));
+							mozna = (1 == AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PROMO_ALLOW_UNDERZAK));
 						}
 					}
 				}
@@ -894,7 +894,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 		
 		opakowanie = tow.opakowanie;
 		mozna = true;
-		if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(64) == 0) {
+		if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.CHECK_OPAKOWANIE) == 0) {
 			return mozna;
 		}
 		return mozna;

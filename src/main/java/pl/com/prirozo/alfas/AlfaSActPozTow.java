@@ -98,7 +98,7 @@ public class AlfaSActPozTow extends AlfaSActPozX
        		  
        	      // Config value 68 sets the starting quantity: 1 uses the package size, any other
        	      // value uses 1.0.
-       	      switch (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(68))
+       	      switch (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.DOM_ILOSC))
        	      {
        	        case 1:  dp.setIlosc(ct.getOpakDouble());       
        	   	               break;

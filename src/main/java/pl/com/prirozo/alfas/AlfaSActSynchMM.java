@@ -118,11 +118,11 @@ public class AlfaSActSynchMM extends AlfaSAct {
         if(err==0)
         {
         	String mmServer="";
-    		gdzie_adres=AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(137);
+    		gdzie_adres=AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MM_SERV_ADDRESS_PLACE);
     		switch(gdzie_adres)
     		{
       		case 0://z plikow wymiany
-            	mmServer=AlfaS.gi().uGlb.uKonf.ReadFileConfigString(4);
+            	mmServer=AlfaS.gi().uGlb.uKonf.ReadFileConfigString(Util_Glb_Konf.MM_SERVER_ADDRESS);
             	break;
     		default:
        			mmServer=DBObj.GetMMAdres(0);

@@ -80,7 +80,7 @@ public class DBLib implements
 		 {
 		AlfaS.gi();
 		// idRep is read once here. Later changes to the config file are not seen by this instance.
-		idRep = AlfaS.uGlb.uKonf.ReadFileConfigInt(0);
+		idRep = AlfaS.uGlb.uKonf.ReadFileConfigInt(Util_Glb_Konf.REP_ID);
 		sIdRep = Integer.toString(idRep);
 		
 		// A fixed en-US locale gives '.' as the decimal separator whatever the device locale is,

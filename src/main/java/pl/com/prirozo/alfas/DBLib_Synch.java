@@ -81,9 +81,9 @@ class DBLib_Synch implements DBLib_Iface_Synch{
         String SynchAdres = "";
         // The local sync reads config entry 2, and any other type reads entry 1.
         if ( typS == TypSynch.typSynchLocal ) {
-            SynchAdres = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( 2 );
+            SynchAdres = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( Util_Glb_Konf.MOBILINK_LOCAL_ADDRESS );
         } else {
-            SynchAdres = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( 1 );
+            SynchAdres = AlfaS.gi().uGlb.uKonf.ReadFileConfigString( Util_Glb_Konf.MOBILINK_ADDRESS );
         }
         intObj port = new intObj( 80 );
         stringObj host = new stringObj( "10.0.2.2" );
