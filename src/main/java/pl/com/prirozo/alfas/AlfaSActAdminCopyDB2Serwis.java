@@ -54,7 +54,7 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		err = DBObj.StopDB();
 		if (err != 0) {
 			String msg = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, 10, 0);
+			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, AlfaSMessageBox.dlgTypeOk, 0);
 			return;
 		}
 		s = "Sukces! :)\n\n";
@@ -72,7 +72,7 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		err = Util_Sys.FileCopy(new File(src), new File(dest));
 		if (err != 0) {
 			String msg = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, 10, 0);
+			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, AlfaSMessageBox.dlgTypeOk, 0);
 			return;
 		}
 		s = "Sukces! :)\n\n";
@@ -86,7 +86,7 @@ public class AlfaSActAdminCopyDB2Serwis extends AlfaSAct {
 		err = AlfaS.gi().StartProc(null);
 		if (err != 0) {
 			String msg = "Błąd nr " + Integer.toString(err) + " :(. Program z przyczyn bezpieczeństwa zostanie zatrzymany!";
-			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, 10, 0);
+			new AlfaSMessageBox(this, restartHandler, "Błąd", msg, AlfaSMessageBox.dlgTypeOk, 0);
 			return;
 		}
 		s = "Sukces! :)\n\n";

@@ -47,7 +47,7 @@ public class AlfaSActAdminDelDB extends AlfaSAct {
 						restartHandler,
 						"Informacja",
 						"Pomyślnie (i bezpowrotnie...) usunięto dane, apikacja zostanie zatrzymana - uruchom ponownie.",
-						10, delDBDoneRestart);
+						AlfaSMessageBox.dlgTypeOk, delDBDoneRestart);
 			}
 		}
 	};
@@ -88,7 +88,7 @@ public class AlfaSActAdminDelDB extends AlfaSAct {
 					null,
 					"Informacja",
 					"Nieprawidłowy PIN!",
-					10, 0);
+					AlfaSMessageBox.dlgTypeOk, 0);
 			return;
 		}
 		// Only a matching PIN leads to the confirmation; deletion waits for its reply.
@@ -97,13 +97,13 @@ public class AlfaSActAdminDelDB extends AlfaSAct {
 					delDBAcceptHandler,
 					"Ostrzeżenie",
 					"Jesteś pewien że chcesz usunąć CAŁĄ BAZĘ DANYCH??",
-					13, delDBMBId);
+					AlfaSMessageBox.dlgTypeOKCancel, delDBMBId);
 		} else
 			new AlfaSMessageBox(AlfaSActAdminDelDB.this,
 					null,
 					"Informacja",
 					"Nieprawidłowy PIN!",
-					10, 0);
+					AlfaSMessageBox.dlgTypeOk, 0);
 		
 	}
 	

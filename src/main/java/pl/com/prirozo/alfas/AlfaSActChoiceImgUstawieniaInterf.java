@@ -67,7 +67,7 @@ private void onZapUst()
     if (AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PREFS_SYSTEM_ON)!=1)
         new AlfaSMessageBox(AlfaSActChoiceImgUstawieniaInterf.this,null,
                 "Informacja", "System zapisu konfiguracji jest aktualnie wy\u0142\u0105czony\nskontaktuj si\u0119 z administratorem!",
-                10,0);
+                AlfaSMessageBox.dlgTypeOk,0);
     else
         AlfaS.gi().openAlfaSActStd(AlfaSActChoiceImgUstawieniaInterf.this,AlfaSActSysUstawien.class);
     }

@@ -70,7 +70,7 @@ public class AlfaSActChooseKlientId extends AlfaSActL {
 	public void onOK(View view) {
 		// -1 means no row is selected, so the screen stays open and no result is set.
 		if (vList.curId0 == -1) {
-    		new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", 10, 0);	    			
+    		new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", AlfaSMessageBox.dlgTypeOk, 0);	    			
 		} else {
 			_idChosenKli = vList.curId0;
 			setResult(1);

@@ -188,7 +188,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 		// the default and open the tab directly. The KP message is shown on every call.
 		switch (blokada) {
 		case BLOKADA_KP_ONLY:	// Blokuj
-			new AlfaSMessageBox(this, blokadaHandler, "Informacja", "Przykro nam, ale ten klient jest oznaczony jako klient dla którego zabroniono wystawiania wszelkich dokumentów opróćz KP.", 10, 0);	    			
+			new AlfaSMessageBox(this, blokadaHandler, "Informacja", "Przykro nam, ale ten klient jest oznaczony jako klient dla którego zabroniono wystawiania wszelkich dokumentów opróćz KP.", AlfaSMessageBox.dlgTypeOk, 0);	    			
 			break;
 		case BLOKADA_ZW_ONLY:
 			if (firstRunOfTab)
@@ -202,7 +202,7 @@ public class AlfaSActDok extends AlfaSActTabM {
 			if (firstRunOfTab)
 			{
 				thisAct = this;
-    			new AlfaSMessageBox(this, blokadaHandler, "Ostrzeżenie", "Uwaga ten klient jest oznaczony jako zalegający z płatnościami!! Wystawić zamówienie?", 11, warningPrzeterm);	    			
+    			new AlfaSMessageBox(this, blokadaHandler, "Ostrzeżenie", "Uwaga ten klient jest oznaczony jako zalegający z płatnościami!! Wystawić zamówienie?", AlfaSMessageBox.dlgTypeYesNo, warningPrzeterm);	    			
 	    		break;
 			}
 		case BLOKADA_NO_BLOKADA:

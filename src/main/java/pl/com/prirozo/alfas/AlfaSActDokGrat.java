@@ -91,14 +91,14 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 		switch (promoOK) {
 		case 0:
 			if (AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.GRATISY_CHECK_WARUNEK) != 0) {
-				new AlfaSMessageBox(this, null, "Informacja", "Warunki wydania gratisu nie są spełnione!", 10, 0);	    			
+				new AlfaSMessageBox(this, null, "Informacja", "Warunki wydania gratisu nie są spełnione!", AlfaSMessageBox.dlgTypeOk, 0);	    			
 				break;
 			}    			
 		default:
 			ctow.id = cpro.idGratisu;
 			int err = DBObj.GetTowar(ctow);		     			
 			if (err != 0) {
-				new AlfaSMessageBox(this, null, "Błąd", "Błąd przy wyszukiwaniu gratisu w bazie towarów!", 10, 0);	    			
+				new AlfaSMessageBox(this, null, "Błąd", "Błąd przy wyszukiwaniu gratisu w bazie towarów!", AlfaSMessageBox.dlgTypeOk, 0);	    			
 			} else {
 				cpoz.idDokumentu 		= curDok.idDok;
 				cpoz.id					= 0;
@@ -132,7 +132,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 			}    			
 			break;
 		case 2:
-			new AlfaSMessageBox(this, null, "Informacja", "Gratis jest już wydany!", 10, 0);	    						
+			new AlfaSMessageBox(this, null, "Informacja", "Gratis jest już wydany!", AlfaSMessageBox.dlgTypeOk, 0);	    						
 			break;
 		}
 	}
@@ -150,7 +150,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
     		switch (promoOK) {
     		case 0:
     			if (AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.GRATISY_CHECK_WARUNEK) != 0) {
-            		new AlfaSMessageBox(this, null, "Informacja", "Warunki dla Promocji nie są spełnione!", 10, 0);	    			
+            		new AlfaSMessageBox(this, null, "Informacja", "Warunki dla Promocji nie są spełnione!", AlfaSMessageBox.dlgTypeOk, 0);	    			
         			break;
         		}    			
     			
@@ -159,7 +159,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 	        		break;
 	        		
     		case 2:
-    			new AlfaSMessageBox(this, null, "Informacja", "Cena jest już ustawiona na promocyjną!", 10, 0);	    						
+    			new AlfaSMessageBox(this, null, "Informacja", "Cena jest już ustawiona na promocyjną!", AlfaSMessageBox.dlgTypeOk, 0);	    						
     			break;
 			}
 	}
@@ -174,7 +174,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 			cpro.id = idProm;
     		int err = DBObj.GetPromo(cpro);
     		if (err != 0) {
-    			new AlfaSMessageBox(this, null, "Błąd", "Błąd przy wyszukiwaniu promocji!!??!", 10, 0);	    			
+    			new AlfaSMessageBox(this, null, "Błąd", "Błąd przy wyszukiwaniu promocji!!??!", AlfaSMessageBox.dlgTypeOk, 0);	    			
     		} else {
     			switch (cpro.typSztWar) {
     			case 'j':
@@ -193,7 +193,7 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 					
 		// A negative id means no row is selected.
 		if (ind < 0) {
-			new AlfaSMessageBox(this, null, "Informacja", "Zaznacz gratis, którego wydanie chcesz cofnąć.", 10, 0);	    			
+			new AlfaSMessageBox(this, null, "Informacja", "Zaznacz gratis, którego wydanie chcesz cofnąć.", AlfaSMessageBox.dlgTypeOk, 0);	    			
 		} else {
 			curDok.AS_DokPozHandl_Del(ind);
 			// Deletion shifts later indexes, so both lists must be rebuilt before another undo.
@@ -212,10 +212,10 @@ public class AlfaSActDokGrat extends AlfaSActTab {
 			cpro.id = idProm;
     		int err = DBObj.GetPromo(cpro);
     		if (err != 0) {
-    			new AlfaSMessageBox(this, null, "Błąd", "Błąd przy wyszukiwaniu promocji!!??!", 10, 0);	    			
+    			new AlfaSMessageBox(this, null, "Błąd", "Błąd przy wyszukiwaniu promocji!!??!", AlfaSMessageBox.dlgTypeOk, 0);	    			
     		} else {
     			curDok.promo.GetPromoFullOpis(cpro, mess);
-    			new AlfaSMessageBox(this, null, "Informacja", mess.get(), 10, 0);	    			
+    			new AlfaSMessageBox(this, null, "Informacja", mess.get(), AlfaSMessageBox.dlgTypeOk, 0);	    			
     		}
 		}		
 	}

@@ -164,7 +164,7 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
 			// 't' needs a due date after the creation day.
 			Util.Date2YMD(curTerPlat, y, m, d);
 			if (Util.YMD2Date(y.get(), m.get(), d.get()).compareTo(dataPow) <= 0) {
-				new AlfaSMessageBox(this, null, "Informacja", "Dla płatności 'termin' prosimy podawać datę 'w przód'!", 10, 0);
+				new AlfaSMessageBox(this, null, "Informacja", "Dla płatności 'termin' prosimy podawać datę 'w przód'!", AlfaSMessageBox.dlgTypeOk, 0);
 				return false;
 			}
 			curDok.terminPlatnosci = curTerPlat;
@@ -172,7 +172,7 @@ public class AlfaSActDokNag2 extends AlfaSActTab {
 		if (curFormaPlat == 'p') {
 			// 'p' accepts the creation day or any later day.
 			if (curTerPlat.compareTo(dataPow) < 0) {
-				new AlfaSMessageBox(this, null, "Informacja", "Dla płatności 'przelew' prosimy podawać datę 'nie przeszłą'!", 10, 0);
+				new AlfaSMessageBox(this, null, "Informacja", "Dla płatności 'przelew' prosimy podawać datę 'nie przeszłą'!", AlfaSMessageBox.dlgTypeOk, 0);
 				return false;
 			}
 			curDok.terminPlatnosci = curTerPlat;

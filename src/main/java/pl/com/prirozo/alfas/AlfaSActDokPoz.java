@@ -85,7 +85,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 	
 	public void onModPoz(View v) {
     	if (tl.getCurId0() == -1) {
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw pozycję!", 10, 0);
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw pozycję!", AlfaSMessageBox.dlgTypeOk, 0);
 		}
     	else {
     		// The item is loaded by its id (getCurId0), while the list index (curNrPoz) is passed
@@ -104,7 +104,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 
 	public void onDelPoz(View v) { 
 		if (tl.getCurId0() == -1) {
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw pozycję, którą chcesz usunąć!", 10, 0);
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw pozycję, którą chcesz usunąć!", AlfaSMessageBox.dlgTypeOk, 0);
 		}
 		else {
 			AS_DokPozHandl poz = new AS_DokPozHandl(  ((AlfaSActDok) masterTab).curDok, tl.getCurId0() );
@@ -117,7 +117,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 			
 			selectedPozToDel = tl.curNrPoz;
 			
-			AlfaSMessageBox dlg = new AlfaSMessageBox(this, delHandler, "Ostrzeżenie", question, 13, dlgDelId);	
+			AlfaSMessageBox dlg = new AlfaSMessageBox(this, delHandler, "Ostrzeżenie", question, AlfaSMessageBox.dlgTypeOKCancel, dlgDelId);	
 			
 		}
 	} // onDelPoz
@@ -147,7 +147,7 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 			stringObj mess = new stringObj();
 			int err = curDok.DokCheckPozListWithDB(idBadPoz, idTowInList, idTowInDB, mess);
 			if (err > 0) {
-				new AlfaSMessageBox(this, null, "Uwaga", mess.get() , 10, 0);
+				new AlfaSMessageBox(this, null, "Uwaga", mess.get() , AlfaSMessageBox.dlgTypeOk, 0);
 			}
 		}
 

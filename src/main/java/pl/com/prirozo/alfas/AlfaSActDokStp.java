@@ -156,7 +156,7 @@ public class AlfaSActDokStp extends AlfaSActTab {
 		// An empty document leads to the dialog whose handler rolls it back and closes. Otherwise
 		// the remarks are saved before the base OK runs.
 		if( ((AlfaSActDok) masterTab).curDok.GetLPoz() == 0) {
-			new AlfaSMessageBox(this, okHandler, "Informacja", "Pusty dokument!", 10, dlgOkId);
+			new AlfaSMessageBox(this, okHandler, "Informacja", "Pusty dokument!", AlfaSMessageBox.dlgTypeOk, dlgOkId);
 		}
 		else {
 			((AlfaSActDok) masterTab).curDok.setUwagi(ed_uwagi.getText().toString());
@@ -171,12 +171,12 @@ public class AlfaSActDokStp extends AlfaSActTab {
 		int lPoz = ((AlfaSActDok) masterTab).curDok.GetLPoz();
 		
 		if (lPoz == 0) {
-			new AlfaSMessageBox(this, okHandler, "Informacja", "Pusty dokument!", 10, dlgOkId);
+			new AlfaSMessageBox(this, okHandler, "Informacja", "Pusty dokument!", AlfaSMessageBox.dlgTypeOk, dlgOkId);
 		}
 		else {
 			// A document with items is discarded only after confirmation.
 			String question = "KASUJESZ dokument z " + Integer.toString(lPoz) + " pozycjami!" + "!" + " Jesteś pewien?";
-			new AlfaSMessageBox(this, cancelHandler, "Ostrzeżenie", question, 11, dlgCancelId);
+			new AlfaSMessageBox(this, cancelHandler, "Ostrzeżenie", question, AlfaSMessageBox.dlgTypeYesNo, dlgCancelId);
 		}
 	}
 	

@@ -151,7 +151,7 @@ public class AlfaSActLKli extends AlfaSActL {
 				AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActChoiceImgTypDok.class, callChooseTypDok);
 			}
 		}else{
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", 10, 0 );
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", AlfaSMessageBox.dlgTypeOk, 0 );
 		}
 	}
 
@@ -163,7 +163,7 @@ public class AlfaSActLKli extends AlfaSActL {
 		    AlfaSActWizyta._set_idKli = vList.curId0;
     		AlfaS.gi().openAlfaSActForResultStd(this, AlfaSActWizyta.class, callWizyta );
     	}else{
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", 10, 0 );
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", AlfaSMessageBox.dlgTypeOk, 0 );
     	}
     }
     
@@ -180,7 +180,7 @@ public class AlfaSActLKli extends AlfaSActL {
 			AlfaSActKli._set_curKlientId = vList.curId0;
 			AlfaS.gi().openAlfaSActStd(this, AlfaSActKli.class);
 		}else{
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", 10, 0 );
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw klienta!", AlfaSMessageBox.dlgTypeOk, 0 );
 		}
     }
 

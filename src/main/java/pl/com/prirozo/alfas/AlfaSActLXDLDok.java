@@ -76,7 +76,7 @@ public class AlfaSActLXDLDok extends AlfaSActLXDL {
 	public void onEdit(View v) {
 		int idDok = vList.getId0();
 		if (idDok == -1 )
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", 10, 0);
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", AlfaSMessageBox.dlgTypeOk, 0);
 		else
 		{
 			AlfaSActDok._set_curDokId=idDok;
@@ -86,13 +86,13 @@ public class AlfaSActLXDLDok extends AlfaSActLXDL {
 	
 	public void onDel(View v) {
 		if (vList.curId0 == -1 )
-			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", 10, 0);
+			new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", AlfaSMessageBox.dlgTypeOk, 0);
 		else{
 			AlfaSVTagLXDok vSelTag = (AlfaSVTagLXDok)vList.vSel.getTag();
 			// A status above 1 means the document was already sent to the central office, and
 			// deletion is refused.
 			if ( vSelTag.getStatus() > 1 )
-				new AlfaSMessageBox(this, null, "Informacja", "Ten dokument jest już wysłany do centrali!", 10, 0);
+				new AlfaSMessageBox(this, null, "Informacja", "Ten dokument jest już wysłany do centrali!", AlfaSMessageBox.dlgTypeOk, 0);
 			else
 			{
 				// A row text starting with "KP" is opened as a cash document. Anything else is
@@ -106,7 +106,7 @@ public class AlfaSActLXDLDok extends AlfaSActLXDL {
 					dokDelAcceptHandler, // po wprowadzeniu danych proszę przekazać handlera do obsługi zatwierdzenia poprawności
 					"Ostrzeżenie", 
 					new StringBuilder("Jesteś pewien że chcesz usunąć dokument ").append(chosenDok.numer).append(", liczba pozycji ").append(Integer.toString(chosenDok.lPoz)).append(" ?").toString(),
-					13, delDokMBId);
+					AlfaSMessageBox.dlgTypeOKCancel, delDokMBId);
 			}
 		}
 	}	
@@ -115,7 +115,7 @@ public class AlfaSActLXDLDok extends AlfaSActLXDL {
 		switch(tbItemNr) {
 		case 3: 
 			if (vList.curId0 == -1 )
-				new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", 10, 0);
+				new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", AlfaSMessageBox.dlgTypeOk, 0);
 			else{
 				AlfaSVTagLXDok vSelTag = (AlfaSVTagLXDok)vList.vSel.getTag();
 				if ( vSelTag.text.getText().subSequence(0, 2).toString().equals("KP") )

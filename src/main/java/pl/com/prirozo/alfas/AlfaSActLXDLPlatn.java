@@ -74,18 +74,18 @@ public class AlfaSActLXDLPlatn extends AlfaSActLXDL
     {
         if(!AlfaS.gi().uGlb.uKonf.typDokKasaOn)
         {
-            new AlfaSMessageBox(this, null, "Informacja", "Wystawianie KP jest wyłączone!", 10, 0);
+            new AlfaSMessageBox(this, null, "Informacja", "Wystawianie KP jest wyłączone!", AlfaSMessageBox.dlgTypeOk, 0);
         }
         else if(!AlfaS.gi().uGlb.uKonf.allowKP4Dok)
         {
-            new AlfaSMessageBox(this, null, "Informacja", "Wystawianie KP do dokumenu jest wyłączone!", 10, 0);
+            new AlfaSMessageBox(this, null, "Informacja", "Wystawianie KP do dokumenu jest wyłączone!", AlfaSMessageBox.dlgTypeOk, 0);
         }
         // config 126: KP issued only for a client, not for a single document
         else if(AlfaS.gi().uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.KP_MULTI) == 1)
         {
             if(idKli <= 1)
             {
-                new AlfaSMessageBox(this, null, "Informacja", "KP tylko w okienku płatności klienta!", 10, 0);
+                new AlfaSMessageBox(this, null, "Informacja", "KP tylko w okienku płatności klienta!", AlfaSMessageBox.dlgTypeOk, 0);
             }
             else
             {
@@ -97,7 +97,7 @@ public class AlfaSActLXDLPlatn extends AlfaSActLXDL
         }
         else if(vList.curId0 == -1)
         {
-            new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", 10, 0);
+            new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", AlfaSMessageBox.dlgTypeOk, 0);
         }
         else
         {

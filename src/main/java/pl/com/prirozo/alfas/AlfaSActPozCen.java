@@ -298,7 +298,7 @@ public class AlfaSActPozCen extends AlfaSAct {
     					null,
     					"Uwaga",
     					mess.get(),
-    					10, 0);
+    					AlfaSMessageBox.dlgTypeOk, 0);
     		}
     	}
 	}
@@ -406,7 +406,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 	                		maxUpustHandler,
 	                		"Informacja",
 	                		"Przekroczono upust maksymalny! Cena została skorygowana do dozwolonej.",
-	                		10, 0);
+	                		AlfaSMessageBox.dlgTypeOk, 0);
 					asvCena.setText(Util.FormatKwota(dObj.get()));
 				}
 
@@ -470,7 +470,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 	                		maxUpustHandler,
 	                		"Informacja",
 	                		"Przekroczono upust maksymalny! Skorygowana do dozwolonego.",
-	                		10, 0);
+	                		AlfaSMessageBox.dlgTypeOk, 0);
 					asvUpust.setText(Util.FormatKwota(dObj.get()));
 				}
 				
@@ -668,7 +668,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 					null,
 					"Informacja",
 					"Niezrozumiała sytuacja - towar jest oznaczony jako promocyjny, ale nie odnaleziono żadnej takiej promocji??!",
-					10, 0);
+					AlfaSMessageBox.dlgTypeOk, 0);
 			break;
 		default:
 			ProcPromoProponujPromocje();
@@ -753,7 +753,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 					promoHandler,
 					"Użyć Promocji?",
 					msg,
-					12, dlgPromoId);
+					AlfaSMessageBox.dlgTypeYesNoCancel, dlgPromoId);
 	    }
 	}
 	
@@ -930,7 +930,7 @@ public class AlfaSActPozCen extends AlfaSAct {
 		for(;;) {
 			/* sprzedaz ponizej zakupu */
 			if (!SprawdzMoznaPonizejCenyZakupu()) {
-				new AlfaSMessageBox(this, null, "Informacja", "Próba sprzedaży poniżej ceny minimalnej!", 10, 0);
+				new AlfaSMessageBox(this, null, "Informacja", "Próba sprzedaży poniżej ceny minimalnej!", AlfaSMessageBox.dlgTypeOk, 0);
 				break;
 			}
 			

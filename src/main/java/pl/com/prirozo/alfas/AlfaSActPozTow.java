@@ -131,7 +131,7 @@ public class AlfaSActPozTow extends AlfaSActPozX
           {    			
 				new AlfaSMessageBox(this, towExistAcceptHandler, "Informacja", 
 						                                                "Towar jest już w zamówieniu, nastąpi jego edycja!", 
-				   				                                        10, 
+				   				                                        AlfaSMessageBox.dlgTypeOk, 
 				   				                                        towExistsMBId);  
           }	
        }

@@ -56,7 +56,7 @@ public class AlfaSActSysUstawien extends AlfaSActL
 	{
 		idWybUst = vList.curId0;
 		String s="UWAGA!\n"+"Odtwarzasz wszystkie ustawienia interfejsu.\nKontynuować?";
-        new AlfaSMessageBox(this, wybHandler, "Ostrzeżenie", s, 13, dlgWybId);
+        new AlfaSMessageBox(this, wybHandler, "Ostrzeżenie", s, AlfaSMessageBox.dlgTypeOKCancel, dlgWybId);
         
 	}
 	    
@@ -93,7 +93,7 @@ public class AlfaSActSysUstawien extends AlfaSActL
             	DBObj.GetUstMob(curRepId, idWybUst, prefList);
             	Util_Sys.SetPrefs(prefList);
             	String s="Odtworzono ustawienia interfejsu.";
-            	new AlfaSMessageBox(AlfaSActSysUstawien.this, null, "Informacja", s, 10, 0);
+            	new AlfaSMessageBox(AlfaSActSysUstawien.this, null, "Informacja", s, AlfaSMessageBox.dlgTypeOk, 0);
             	break;
             }
             }

@@ -74,7 +74,7 @@ public class AlfaSActWizyta  extends AlfaSActL {
     public void onEdit(View v) {
 
 	if( vList.curId0 ==  -1 ){
-	    new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", 10, 0);
+	    new AlfaSMessageBox(this, null, "Informacja", "Wybierz najpierw dokument!", AlfaSMessageBox.dlgTypeOk, 0);
 	}else{
 	    AlfaSActDok._set_curDokId = vList.curId0;
 	    AlfaS.gi().openAlfaSActStd( this, AlfaSActDok.class);
