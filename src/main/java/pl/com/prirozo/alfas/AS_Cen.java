@@ -7,14 +7,12 @@ abstract class AS_Cen
 	
 	AS_Cen()
 	{
-		AlfaS.gi();
 		DBObj = AlfaS.DBObj;
 	}
 	
 	public static AS_RodzajCennika AS_GetRodzajCennika()
 	{
 		int konfCennik;
-		AlfaS.gi();
 		// Config entry 4 picks the variant: 12 and 2 get their own kinds, and every other value
 		// falls to AS_CEN_STD.
 		konfCennik = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.CENA_UPUST_MODE);

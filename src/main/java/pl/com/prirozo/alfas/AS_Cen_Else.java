@@ -15,7 +15,6 @@ class AS_Cen_Else extends AS_Cen_LastUpust
 		doubleObj cenaProm = new doubleObj();
 				
 		int cenyPromocyjne = 0;
-		AlfaS.gi();
 		cenyPromocyjne = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PROMO_FIXED_PRICE);
 		
 		boolObj isPromoPrice = new boolObj();

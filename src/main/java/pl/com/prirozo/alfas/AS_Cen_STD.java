@@ -8,7 +8,6 @@ class AS_Cen_STD extends AS_Cen
 		CTowar _ct = (CTowar)ct.clone();
 
 		int cenyPromocyjne = 0;
-		AlfaS.gi();
 		cenyPromocyjne = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PROMO_FIXED_PRICE);
 		
 		// cenaKart is kept when the lookup below returns a nonzero error.

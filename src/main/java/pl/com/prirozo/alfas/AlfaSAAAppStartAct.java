@@ -31,7 +31,6 @@ public class AlfaSAAAppStartAct extends Activity {
 		Intent i = getIntent();
 		// Defaults to 0 when the starting intent has no "instancja" extra.
 		int nrInstancji = i.getIntExtra("instancja", 0);
-		AlfaS.gi();
 		AlfaS.nrInstancji = nrInstancji;
         ExceptionHandler.register(this, "http://trace.example/AS70/trace/");
 	}
@@ -52,7 +51,6 @@ public class AlfaSAAAppStartAct extends Activity {
 	public void onResume() {
 		super.onResume();
 		Log.i("AlfaS", LOG_ACT_NAME + ":onResume");
-		AlfaS.gi();
 		// Only on the first resume. Startup is posted to run 1000 ms later on the UI thread.
 		if (AlfaS.AlfaSStarted == false) {
 			AlfaS.stosA.push(this);

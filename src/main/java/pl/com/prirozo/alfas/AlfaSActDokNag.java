@@ -53,7 +53,6 @@ public class AlfaSActDokNag extends AlfaSActTab {
 		vDataWyst = (TextView) findViewById(R.id.dokNagDataWyst);
 		vKliUwagi =(EditText) findViewById(R.id.dokNagKlientUwagi);
 		
-		AlfaS.gi();
 		// Config 144 chooses the remarks field: 1 shows client remarks, 2 shows monthly and yearly
 		// turnover, anything else hides it. Both shown modes block keyboard input.
 		int kliUwagiTryb = AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.DOK_NAG_SHOW_UWAGI_KLIENTA);
@@ -153,7 +152,6 @@ public class AlfaSActDokNag extends AlfaSActTab {
 		// state.
 		if (!magazynIsSet) {
 			curDok.setIdMag(currentMagSelId, true);
-			AlfaS.gi();
 			AlfaS.uGlb.glb_curMagId = currentMagSelId;
 		}
 		

@@ -91,7 +91,6 @@ public class AlfaSActDokPoz extends AlfaSActTab {
     		// The item is loaded by its id (getCurId0), while the list index (curNrPoz) is passed
     		// separately.
     		AS_DokPozHandl poz = new AS_DokPozHandl(  ((AlfaSActDok) masterTab).curDok, tl.getCurId0() );
-    		AlfaS.gi();
 			AlfaS.uGlb.glb_curTow.id = poz.idTow;
 			DBObj.GetTowar(AlfaS.gi().uGlb.glb_curTow);
 			
@@ -108,11 +107,9 @@ public class AlfaSActDokPoz extends AlfaSActTab {
 		}
 		else {
 			AS_DokPozHandl poz = new AS_DokPozHandl(  ((AlfaSActDok) masterTab).curDok, tl.getCurId0() );
-			AlfaS.gi();
 			AlfaS.uGlb.glb_curTow.id = poz.idTow;
 			DBObj.GetTowar(AlfaS.gi().uGlb.glb_curTow);
 			
-			AlfaS.gi();
 			String question = "KASUJESZ pozycję " + AlfaS.uGlb.glb_curTow.nazwa + "!" + "!" + " Jesteś pewien?";
 			
 			selectedPozToDel = tl.curNrPoz;

@@ -46,7 +46,6 @@ public class AlfaSActLKli extends AlfaSActL {
 	    ibLupka.setBackgroundColor( Color.WHITE );
 	    ibMenuAn10.setBackgroundColor( Color.WHITE );
 
-	    AlfaS.gi();
 		// Must run before setMenuAn10, which reads the API number stored here.
 		AlfaS.uGlb.setAndroidAPInr(); // przy okazji
 		 
@@ -65,9 +64,7 @@ public class AlfaSActLKli extends AlfaSActL {
 		// Display metrics, screen prefs and the About start screen run only on a fresh start; a
 		// restored instance skips them, so About is not shown again.
 		if( savedInstanceState == null ){
-			AlfaS.gi();
 			AlfaS.util.uScr.ReadDisplayMetrics(this);
-			AlfaS.gi();
 			AlfaS.util.uScr.setScreenPrefs(this);
 		    
 			_onCreateCommon( savedInstanceState );
@@ -105,7 +102,6 @@ public class AlfaSActLKli extends AlfaSActL {
 	}
 		
 	protected void setMenuAn10(){
-		AlfaS.gi();
 		// Below API 29 the menu button is hidden; at 29 and above it keeps the visibility the
 		// layout gives it.
 		if( AlfaS.uGlb.getAndroidAPINr() < 29 ){
@@ -142,7 +138,6 @@ public class AlfaSActLKli extends AlfaSActL {
     {
 	    // curId0 of -1 means no client is selected.
 	    if( vList.curId0 != -1 ){
-			AlfaS.gi();
 			// Config value 130 equal to 1 sends new documents through a visit instead of the type
 			// chooser.
 			if( AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PMT) == 1 ){

@@ -211,7 +211,6 @@ public class AlfaSActPozCen extends AlfaSAct {
         String cenaTxt = "";
         String zakTxt = "";
         String gazTxt = "";
-        AlfaS.gi();
         switch(AlfaS.util.uScr.GetScrType()) {
         case ScrXLarge:
             cenaTxt = "cennik:";
@@ -870,7 +869,6 @@ public class AlfaSActPozCen extends AlfaSAct {
 						// For goods with status bit 2, the setting decides whether selling below
 						// the floor is allowed.
 						if((ct.status & 2) > 0) {
-							AlfaS.gi();
 							mozna = (1 == AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.PROMO_ALLOW_UNDERZAK));
 						}
 					}

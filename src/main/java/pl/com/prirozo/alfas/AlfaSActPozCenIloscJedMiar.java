@@ -37,7 +37,6 @@ public class AlfaSActPozCenIloscJedMiar extends AlfaSAct
 
 
 
-        AlfaS.gi();
         CTowar ct = AlfaS.gi().uGlb.glb_curTow;
 
         setContentView(R.layout.poz_cen_jed_miar);

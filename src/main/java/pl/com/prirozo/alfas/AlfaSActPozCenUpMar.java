@@ -54,7 +54,6 @@ public class AlfaSActPozCenUpMar extends AlfaSAct
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
-		AlfaS.gi();
 		CTowar ct = AlfaS.uGlb.glb_curTow;
 		
 		cenaZak = _set_cenaZakupu;

@@ -46,7 +46,6 @@ public class AlfaSActTabM extends AlfaSAct {
 	    };
 	    mHandler.postDelayed(mRunnable, 100);
 	}else{
-	    AlfaS.gi();
 	    alfaSTab = AlfaS.uGlb.glb_curAlfaSTab;
 	}
     }

@@ -54,7 +54,6 @@ public class AlfaSActUpgrade extends AlfaSAct {
 	switch(task){
 
 	case AlfaSService.CHECK_FOR_NEW_VERSION: 
-	    AlfaS.gi();
 	    vNewVer.setText(AlfaS.uGlb.new_version);
 	    break;
 	    

@@ -16,7 +16,6 @@ public abstract class AlfaSMapAct extends MapActivity {
 	       super.onCreate(savedInstanceState);
 
 	        AlfaS.ctx = getApplicationContext();
-	        AlfaS.gi();
 	        DBObj = AlfaS.DBObj;  
 	        onCreateSetCV();
 	}

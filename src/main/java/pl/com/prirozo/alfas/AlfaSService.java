@@ -110,7 +110,6 @@ public class AlfaSService extends Service {
 					int err = ASSP_CheckNewVerNumber(ver);		
 					
 					if(err == 0) {
-						AlfaS.gi();
 						AlfaS.uGlb.new_version = ver.get();						
 					}
 					if(task.act != null)

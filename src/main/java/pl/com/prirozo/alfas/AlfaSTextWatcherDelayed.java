@@ -31,7 +31,6 @@ class AlfaSTextWatcherDelayed implements TextWatcher {
 		if(enabled) {
 			wzorzec = editable.toString();
 			if(setGlbTowWzorzec) {
-				AlfaS.gi();
 				AlfaS.uGlb.glbTowFiltrWzorzecSet(wzorzec.toString());
 			}
 			myRunnable = new Runnable() {

@@ -204,7 +204,6 @@ public class AlfaSVKlawAlfaNum extends View {
 	protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth(), getHeight(), background);
         
-        AlfaS.gi();
 		// Screen types not listed here draw only the background.
 		switch(AlfaS.util.uScr.GetScrType()) {
 		case ScrSmall:
@@ -324,7 +323,6 @@ public class AlfaSVKlawAlfaNum extends View {
 				}
 			}
 			
-			AlfaS.gi();
 			// The beep sounds only when a key is actually delivered.
 			AlfaS.util.uSys.Beep();
 			

@@ -82,7 +82,6 @@ public class AlfaSVLVTowar extends AlfaSVLV {
         public AlfaSActLTowListAdapter(Context context, AlfaSDBList _dbList, AlfaSVLV _vList) {
             super(context, _dbList, _vList, "Towar.Lista");
 
-            AlfaS.gi();
 
             mmEnabled = AlfaS.uGlb.getMmEnabled();
             
@@ -121,7 +120,6 @@ public class AlfaSVLVTowar extends AlfaSVLV {
         @Override
 	protected View getView_createView(ViewGroup parent) {
             // zbadanie jaka jest rozdzielczosc ekranu
-            AlfaS.gi();
             UtilScreenSize scrSize = AlfaS.util.uScr.GetScrType();
 
             View convertView;

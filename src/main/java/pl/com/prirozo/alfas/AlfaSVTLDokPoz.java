@@ -82,7 +82,6 @@ public class AlfaSVTLDokPoz extends  AlfaSVTL{
     if (poz.gratis>0) vIcon.setImageBitmap(mIconPromo);
     //
     vNazwa.setTextSize(TypedValue.COMPLEX_UNIT_MM, wysNazwaMM);
-    AlfaS.gi();
     String s1;
     // Config 145 equal to 1 selects the getNazwaTow overload that takes gratis.
     if (AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.POZ_LIST_GRATIS_SHOW_OPIS_IN_NAZWA ) == 1)

@@ -18,7 +18,6 @@ public class AlfaSVTLKontakty extends AlfaSVTL {
 	public AlfaSVTLKontakty( Context context, AttributeSet attrs )
 	{
 		super( context, attrs ) ;						// TODO: super - taki parametr (context ?)
-		AlfaS.gi() ;
 		// With lineFormat 1 only the name is filled. Any other value fills all six fields.
 		lineFormat = AlfaS.uGlb.uKonf.DBConfigRec[Util_Glb_Konf.KONTAKTY_LINE_FORMAT].intVal ;
 		// setHeight starts false and nothing here sets it, so rows keep their layout height.

@@ -78,7 +78,6 @@ public class DBLib implements
 	// Konstruktor
 	DBLib(Context c)
 		 {
-		AlfaS.gi();
 		// idRep is read once here. Later changes to the config file are not seen by this instance.
 		idRep = AlfaS.uGlb.uKonf.ReadFileConfigInt(Util_Glb_Konf.REP_ID);
 		sIdRep = Integer.toString(idRep);

@@ -9,7 +9,6 @@ class DBLib_ASProj implements DBLib_Iface_ASProj {
 		DBObj = lib;
 	}
 	public int BuildASProjList() {
-		AlfaS.gi();
 		// Returns -1 and leaves the list alone when the AC version is below 7.0.074. The test is a
 		// plain string comparison, so it is lexical, not numeric.
 		if( AlfaS.uGlb.getAcVersion().compareTo( "7.0.074" ) < 0 ) {

@@ -241,7 +241,6 @@ class DBLib_Cennik implements DBLib_Iface_Cennik {
 				while( true ) {
 					String s_IdKgrp = Integer.toString( k_kg_id_kgrp );
 					String s_IdTow = Integer.toString( ct.id );
-					AlfaS.gi();
 					sql = "SELECT upust_kwotowy FROM KGRP_Cennik_Pozycja" + " " +
 							"WHERE id_kgrp = " + s_IdKgrp + " AND id_tow = " + s_IdTow + " AND id_mag = " + Integer.toString( AlfaS.uGlb.glb_curMagId ) + 
 							" AND typ_sprz = '*'";

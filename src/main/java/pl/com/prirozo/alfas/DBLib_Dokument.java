@@ -588,7 +588,6 @@ class DBLib_Dokument implements DBLib_Iface_Dokument
 
 				if( "KP".equals( td ) || "KW".equals( td ) || "K+".equals( td ) || "K-".equals( td ) )
 				{
-					AlfaS.gi();
 					// The KPKW_FV_nosync link row is written only when config entry 126 reads 0.
 					// The cash change applies either way.
 					int flaga_alfas = AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.KP_MULTI );

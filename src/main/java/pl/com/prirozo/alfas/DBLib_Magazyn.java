@@ -142,14 +142,13 @@ class DBLib_Magazyn implements DBLib_Iface_Magazyn{
 			String fx_gen, sql = "", strzm;
 			Double dl_val;
 			
-			AlfaS.gi(); AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.TRYB_OBSLUGI_STANOW_MAG );
+			AlfaS.uGlb.uKonf.ReadDBConfigInt( Util_Glb_Konf.TRYB_OBSLUGI_STANOW_MAG );
 			// The sign is written out and the magnitude appended, e.g. zmiana -3.5 gives "ilosc -
 			// 3.5".
 			fx_gen = ( zmiana >= 0 ? " + " : " - " ); 
 			dl_val = new Double( Math.abs( zmiana ) );
 			strzm = fx_gen + dl_val.toString();
 			
-			AlfaS.gi();
 			// With useStMag the per-warehouse row in STAN_MAGAZYNOWY changes. Otherwise only the
 			// na_magazynie total on TOWAR changes and idMag plays no part.
 			if (AlfaS.uGlb.uKonf.useStMag){

@@ -214,7 +214,7 @@ public class Util {
 			}
 
 		File file = new File(fileName);
-		AlfaS.gi(); CreateNotExistingDirs(fileName, AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MM_GET_FROM_INTERNET_MODE_LAST_DIR_UP) == 1);
+		CreateNotExistingDirs(fileName, AlfaS.uGlb.uKonf.ReadDBConfigInt(Util_Glb_Konf.MM_GET_FROM_INTERNET_MODE_LAST_DIR_UP) == 1);
 		CreateNotExistingDirs(fileName);
 
 		file = new File(fileName);

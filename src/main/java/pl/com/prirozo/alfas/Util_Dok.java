@@ -48,7 +48,6 @@ public class Util_Dok {
 		if ("PR".equals(td))
 			{
 			// Paragony: VAT doliczany do ceny przed upustami
-			AlfaS.gi();
 			res = Util.RoundKwota(cena * (1 + AlfaS.uGlb.VATid2value(vat)));
 			res = Util.RoundKwota(res * (100 - upust) / 100);
 
@@ -57,7 +56,6 @@ public class Util_Dok {
 			}
 		else if ("PF".equals(td))
 			{
-			AlfaS.gi();
 			res = Util.RoundKwota(cena * (1 + AlfaS.uGlb.VATid2value(vat)));
 			res = Util.RoundKwota(res * (100 - upust) / 100);
 
@@ -69,7 +67,6 @@ public class Util_Dok {
 			res = Util.RoundKwota(cena * (100 - upust) / 100);
 			res = Util.RoundKwota(res * (100 - upust_od_dok) / 100);
 			res = Util.RoundKwota(res * ilosc);
-			AlfaS.gi();
 			res = Util.RoundKwota(res * (1 + AlfaS.uGlb.VATid2value(vat)));
 			}
 		return res;
@@ -94,7 +91,7 @@ public class Util_Dok {
 		else {
 			int ofset = Util.getPrefsInt("NumeracjaOffsety." + td, "0");
 			s = td + " " + Integer.toString(m_zamowienie.nrZamowienia + ofset) + "/";
-			AlfaS.gi(); s += AlfaS.DBObj.sIdRep + "/" + Integer.toString(year);
+			s += AlfaS.DBObj.sIdRep + "/" + Integer.toString(year);
 			}
 		return s;
 		}

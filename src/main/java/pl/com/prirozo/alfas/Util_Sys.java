@@ -48,7 +48,6 @@ public class Util_Sys {
 	}
 
 	public void Beep() {
-		AlfaS.gi();
 		switch (AlfaS.uGlb.glb_KlawBeepMode) {
 		case 1: // bez dzwieku
 			break;
