@@ -205,10 +205,10 @@ public abstract class AlfaSAct extends Activity {
 	 */
 	public void CallGeneralCallback(final int task, final callbackObj o) {
 		// uruchamia GeneralCallback w kontekscie activity w watku UI
-		final AlfaSAct aask = this;
+		final AlfaSAct thisAct = this;
 		runOnUiThread(new Runnable() {
 	    	public void run() {
-	    		aask.GeneralCallback(task, o);
+	    		thisAct.GeneralCallback(task, o);
 	    	}
 		});
 	}
