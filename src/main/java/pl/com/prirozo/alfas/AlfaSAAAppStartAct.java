@@ -30,8 +30,7 @@ public class AlfaSAAAppStartAct extends Activity {
 
 		Intent i = getIntent();
 		// Defaults to 0 when the starting intent has no "instancja" extra.
-		int nrInstancji = i.getIntExtra("instancja", 0);
-		AlfaS.nrInstancji = nrInstancji;
+		AlfaS.nrInstancji = i.getIntExtra("instancja", 0);
         ExceptionHandler.register(this, "http://trace.example/AS70/trace/");
 	}
 	

@@ -82,7 +82,6 @@ public class AlfaSVLVTowar extends AlfaSVLV {
         public AlfaSActLTowListAdapter(Context context, AlfaSDBList _dbList, AlfaSVLV _vList) {
             super(context, _dbList, _vList, "Towar.Lista");
 
-
             mmEnabled = AlfaS.uGlb.getMmEnabled();
             
             // Rows set below 10 mm get the smaller 4x3 icons. The gazetka and uncle sam icons are
