@@ -121,6 +121,21 @@ public abstract class AlfaSTestBase {
 		return null;
 	}
 
+	static void wait(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	// The client chosen on the list gets a new order of the default type: its document screen.
+	static AlfaSActDok newOrderFor(AlfaSActLKli lkli) {
+		click(lkli, R.id.lkli_head_new_dok);
+		AlfaSActChoiceImgTypDok typ = follow(lkli, AlfaSActChoiceImgTypDok.class);
+		press(typ, "OK");
+		returnResult(lkli, typ);
+		AlfaSActDok dok = follow(lkli, AlfaSActDok.class);
+		wait(200);
+		return dok;
+	}
+
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		idle();

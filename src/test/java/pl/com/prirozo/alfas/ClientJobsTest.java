@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 // The client list with its search, the client card and the map, from the client list.
@@ -40,10 +38,6 @@ public class ClientJobsTest extends AlfaSTestBase {
 		putKlient(11, "K1", "Alfa Sklep", "Polna 1", "Kraków", "111");
 		putKlient(12, "K2", "Beta Hurt", "Długa 2", "Gdańsk", "222");
 		putKlient(13, "K3", "Gamma Market", "Polna 5", "Gdańsk", "333");
-	}
-
-	static void wait(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	static void clickText(Activity a, String text) {

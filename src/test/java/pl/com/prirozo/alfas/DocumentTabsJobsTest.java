@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 public class DocumentTabsJobsTest extends AlfaSTestBase {
 
@@ -26,10 +24,6 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 	void konf(int nr, int val) throws Exception {
 		Util_Glb_Konf.ConfigItemRec r = AlfaS.uGlb.uKonf.DBConfigRec[nr];
 		put("INSERT INTO Konfiguracja(id, grupa, klucz, war_int) VALUES (?, ?, ?, ?)", nr, r.sec, r.item, val);
-	}
-
-	static void wait(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	static View find(View v, String text) {
@@ -67,12 +61,7 @@ public class DocumentTabsJobsTest extends AlfaSTestBase {
 
 	// A new ZA from the client list: the wizard's first tab.
 	AlfaSActTab newZA(AlfaSActLKli lkli) {
-		click(lkli, R.id.lkli_head_new_dok);
-		AlfaSActChoiceImgTypDok typ = follow(lkli, AlfaSActChoiceImgTypDok.class);
-		press(typ, "OK");
-		returnResult(lkli, typ);
-		wiz = follow(lkli, AlfaSActDok.class);
-		wait(200);
+		wiz = newOrderFor(lkli);
 		return follow(wiz, AlfaSActDokNag.class);
 	}
 

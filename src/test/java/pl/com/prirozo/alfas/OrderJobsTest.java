@@ -63,17 +63,7 @@ public class OrderJobsTest extends AlfaSTestBase {
 		AlfaSActLKli lkli = launch(AlfaSActLKli.class);
 		shadowOf(lkli).getNextStartedActivity();
 		tap(row(lkli.findViewById(R.id.as_list), 0));
-		newOrderFor(lkli);
-	}
-
-	// The client chosen on the list gets a new order of the default type.
-	void newOrderFor(AlfaSActLKli lkli) {
-		click(lkli, R.id.lkli_head_new_dok);
-		AlfaSActChoiceImgTypDok typ = follow(lkli, AlfaSActChoiceImgTypDok.class);
-		press(typ, "OK");
-		returnResult(lkli, typ);
-		dok = follow(lkli, AlfaSActDok.class);
-		shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+		dok = newOrderFor(lkli);
 	}
 
 	AlfaSActDokPoz openLines() {
@@ -242,7 +232,7 @@ public class OrderJobsTest extends AlfaSTestBase {
 		shadowOf(lkli).getNextStartedActivity();
 		tap(row(lkli.findViewById(R.id.as_list), 0));
 		put("DELETE FROM Klient WHERE id = 7");
-		newOrderFor(lkli);
+		dok = newOrderFor(lkli);
 		assertTrue(dok.isFinishing());
 		assertNull(shadowOf(dok).getNextStartedActivity());
 		assertEquals(0, count("SELECT count(1) FROM Dokument_Naglowek"));
